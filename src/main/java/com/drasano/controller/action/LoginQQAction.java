@@ -1,0 +1,46 @@
+package com.drasano.controller.action;
+
+import com.drasano.activity.LoginActivity;
+import com.drasano.controller.BaseService;
+import com.drasano.controller.ServiceRequest;
+import com.drasano.controller.ServiceResponse;
+import com.drasano.entity.LoginInfo;
+import com.drasano.entity.Member;
+import com.drasano.utils.FileUtils;
+
+import java.util.HashMap;
+
+public class LoginQQAction extends BaseAction implements DoAction {
+
+	private LoginActivity activity;
+	private LoginInfo form;
+	
+	public LoginQQAction(LoginActivity activity, LoginInfo form) {
+		this.activity = activity;
+		this.form = form;
+	}
+	
+	@Override
+	public void sendRequest() {
+		showProgressDialog("QQ登录中...", activity);
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("icon", form.icon);
+		params.put("nickname", form.nickname);
+		params.put("qq_openid", form.openid);
+		params.put("m_imei", FileUtils.readImei());
+		params.put("inviter_uid", FileUtils.readChannel(activity, "channel_"));
+		String url = "/login/qq_login";
+		new BaseService(url, params, this).doAction(0);
+	}
+	
+	@Override
+	public void doAction(ServiceRequest request, ServiceResponse response) {
+		dismissProgressDialog();
+		if ("success".equals(response.status)) {
+            Member.member = response.toEntityData(Member.class);
+            activity.jumpNextPage();
+		} else {
+			activity.showToast(response.msg);
+		}
+	}
+}
