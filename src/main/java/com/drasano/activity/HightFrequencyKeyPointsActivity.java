@@ -1,5 +1,6 @@
 package com.drasano.activity;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -120,7 +121,7 @@ public class HightFrequencyKeyPointsActivity extends BaseActivity implements Wat
 		if(!Member.member.getIsVip()){
 			showToast("您尚未解锁VIP"); return ;
 		}
-		Class<?> cls = ExercisesQuestionPaperActivity.class;
+		Class<? extends Activity> cls = ExercisesQuestionPaperActivity.class;
 		List<KeyPointsCollection> list1 = form.getKeyPointsList();
 		// index is the adapter position, which matches form's list because the rows were built
 		// from it in the same order.

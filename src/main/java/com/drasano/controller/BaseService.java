@@ -36,7 +36,7 @@ public class BaseService {
 	private DoAction action;
 	private Gson gson=new Gson();
 	private MyHttp http=new MyHttp();
-	private String basePath="https://api.exam-service.example";
+	private String basePath=System.getProperty("exam.api", "https://api.exam-service.example");
 	/**
 	 * Runs after a POST completes. The response is parsed before the action runs, so the action
 	 * sees it.
