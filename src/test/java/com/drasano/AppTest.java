@@ -4,17 +4,32 @@ import com.drasano.activity.BaseActivity;
 import com.drasano.activity.LoginActivity;
 import com.drasano.entity.Member;
 import com.drasano.start.Driver;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Constructor;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import examserver.ExamServer;
+import examserver.Store;
 
 /** Base of the job tests: the app against the stub server, with the app's static state of a fresh start. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-	protected examserver.ExamServer server;
+	private static final AtomicInteger phones = new AtomicInteger((int) (System.nanoTime() % 1000000));
+	protected ExamServer server;
 
 	@Before
 	public void freshApp() throws Exception {
@@ -25,5 +40,64 @@ public abstract class AppTest {
 		LoginActivity.isOpen = false;
 		BaseActivity.context = null;
 		BaseActivity.ActivityPools.getInstance().emptyAc();
+	}
+
+	/** A new 11-digit phone number. */
+	protected static String newPhone() {
+		return String.format("139%08d", phones.incrementAndGet() % 100000000);
+	}
+
+	/** The code the server texted to that phone. */
+	protected String smsCode(String phone) {
+		synchronized (server.store) {
+			return server.store.smsCodes.get(phone)[0];
+		}
+	}
+
+	/**
+	 * A new user signed in through the API, with the classify cfid and all its subjects chosen, and
+	 * the token saved where LoginActivity saves it, so the launcher resumes that session.
+	 */
+	protected String signIn(int cfid) throws Exception {
+		String phone = newPhone();
+		post("/Send/sendSMS", "mobile", phone);
+		String tokey = post("/login/mobile_login", "mobile", phone, "captcha", smsCode(phone))
+				.getAsJsonObject("data").get("tokey").getAsString();
+		post("/User/saveCfAndSubcf", "tokey", tokey, "cfid", String.valueOf(cfid));
+		RuntimeEnvironment.getApplication().getSharedPreferences("Login", 0).edit()
+				.putString("saveTokey", tokey).commit();
+		return tokey;
+	}
+
+	/** The server's record of the user with that token. */
+	protected Store.User user(String tokey) {
+		synchronized (server.store) {
+			return server.store.userByToken(tokey);
+		}
+	}
+
+	/** Test-only: makes the user VIP for a month, as a paid purchase would. */
+	protected void makeVip(String tokey) {
+		synchronized (server.store) {
+			server.store.userByToken(tokey).vipEnd = LocalDate.now().plusMonths(1);
+		}
+	}
+
+	/** A form POST to the stub server, as the app sends them; the reply's envelope. */
+	protected JsonObject post(String path, String... pairs) throws Exception {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < pairs.length; i += 2) {
+			form.append(i == 0 ? "" : "&").append(pairs[i]).append('=')
+					.append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+		}
 	}
 }
