@@ -70,7 +70,7 @@ public class Store {
 	static class Mat { int tksfid, tksftype; String tksfcontents; }
 	static class Q {
 		int tkid, cptid, tktype, tksfid, kp, tkscore, sbcfid, cptpid, done, err;
-		String tkcontents, tkanswer, tkjiexi; String[] tkoptions;
+		String tkcontents, tkanswer, tkjiexi, mp3; String[] tkoptions;
 	}
 	static class Paper { int ppcfid, sbcfid, year, province_id, ppcflimittime; String ppcfname; float ppcfprice; boolean secret; List<Integer> tkids; }
 	static class Level { int level; String title; double min, max; }
@@ -245,7 +245,7 @@ public class Store {
 				"tk_sbcfid", q.sbcfid, "tktype", q.tktype, "tktpname", typeName(q.tktype), "tkcontents", b64(q.tkcontents),
 				"tkoptions", opts, "tkanswer", q.tkanswer, "tkjiexi", b64(q.tkjiexi), "tkscore", q.tkscore,
 				"tacompletedcount", q.done, "taerrorcount", q.err, "error_rate", pct(q.err, q.done),
-				"accuracy", pct(q.done - q.err, q.done), "is_collect", u.favs.containsKey(q.tkid) ? 1 : 0, "mp3", "");
+				"accuracy", pct(q.done - q.err, q.done), "is_collect", u.favs.containsKey(q.tkid) ? 1 : 0, "mp3", q.mp3 == null ? "" : html(q.mp3));
 		Note n = noteOf(u, q.tkid);
 		if (n != null) d.put("note", m("noteid", n.noteid, "notecontent", n.content));
 		return d;

@@ -1,7 +1,10 @@
 package com.drasano;
 
+import android.content.ComponentName;
+
 import com.drasano.activity.BaseActivity;
 import com.drasano.activity.LoginActivity;
+import com.drasano.activity.NoNetworkActivity;
 import com.drasano.entity.Member;
 import com.drasano.start.Driver;
 import com.google.gson.JsonObject;
@@ -17,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +42,16 @@ public abstract class AppTest {
 		fresh.setAccessible(true);
 		Member.member = fresh.newInstance();
 		LoginActivity.isOpen = false;
+		NoNetworkActivity.isOpen = false;
 		BaseActivity.context = null;
+		// The home screen's launcher is on top, so the app's update check stays quiet unless a test
+		// puts the app on top.
+		Driver.topTask(new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher"));
+	}
+
+	/** Closes the test's screens while their context is still there (finishing may show a toast). */
+	@After
+	public void closeScreens() {
 		BaseActivity.ActivityPools.getInstance().emptyAc();
 	}
 

@@ -2,6 +2,7 @@ package com.drasano.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -35,6 +36,7 @@ import com.drasano.myWidget.RoundedImageView;
 import com.drasano.myWidget.TodayStatisticsPager;
 import com.drasano.myWidget.popup.SharePopupDialog;
 import com.drasano.myWidget.popup.SubjectSelectListMenu;
+import com.drasano.service.CheckUpdateReceiver;
 import com.drasano.utils.PreferencesSetManager;
 
 import java.util.ArrayList;
@@ -104,6 +106,7 @@ public class HomeActivity extends BaseActivity implements Watcher {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_activity);
 		init();
+		sendBroadcast(new Intent(this, CheckUpdateReceiver.class).putExtra("appVersionCode", getAppVersion()));
 
 	}
 

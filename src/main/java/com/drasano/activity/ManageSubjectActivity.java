@@ -78,6 +78,8 @@ public class ManageSubjectActivity extends BaseActivity implements Watcher{
 		new SaveSubjectAction(this).sendRequest();
 		
 		// Closing the classify screen too means going back after saving does not return to it.
+		// Opened from Home there is no classify screen to close.
+		if(parentActivity==null) return ;
 		parentActivity.runOnUiThread(new Runnable() {
 			
 			@Override

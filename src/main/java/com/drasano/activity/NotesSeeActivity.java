@@ -254,6 +254,11 @@ public class NotesSeeActivity extends BaseActivity implements Watcher {
     }
 
     public void saveBtnOnclick(View view) {
+        if (form.getNotes() == null) {
+            Notes notes = new Notes();
+            notes.tkid = form.getId();
+            form.setNotes(notes);
+        }
         // Appending "" turns the Editable into a String.
         form.getNotes().notecontent = notesSee_self_content.getText() + "";
         new NotesEditorAction(form).sendRequest();

@@ -31,6 +31,7 @@ public class StartApp {
 		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
 				.queryIntentActivities(main, 0);
 		main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+		Driver.topTask(main.getComponent());
 		@SuppressWarnings("unchecked")
 		Class<Activity> launcher = (Class<Activity>) Class.forName(found.get(0).activityInfo.name);
 		List<Activity> screens = new ArrayList<>();

@@ -106,9 +106,7 @@ public class SimulationTestPageFormImpl extends PageValueObjectImpl implements S
 
 	@Override
 	public void clearPapersList() {
-		// pageNo goes to 0, not the constructor's 1, so the next non-empty setPapersList leaves it
-		// at 1.
-		this.pageNo=0;
+		this.pageNo=1;
 		this.papersList=new ArrayList<MockExamPapers>();
 	}
 }

@@ -159,6 +159,7 @@ public class ShareInvitePopupDialog extends MyAlertDialog {
 
 	private void share(String shareActionName) {
 		ShareAction shareAction = ShareActionFactory.create(shareActionName);
+		shareAction.setPlatformActionListener(null);
 		shareAction.doShareAction(shareMap);
 	}
 }

@@ -1,0 +1,106 @@
+package com.drasano;
+
+import static com.drasano.PracticeJobsTest.cells;
+import static com.drasano.PracticeJobsTest.chapterPaper;
+import static com.drasano.PracticeJobsTest.choose;
+import static com.drasano.PracticeJobsTest.click;
+import static com.drasano.PracticeJobsTest.home;
+import static com.drasano.PracticeJobsTest.page;
+import static com.drasano.PracticeJobsTest.pager;
+import static com.drasano.PracticeJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.drasano.activity.ExercisesQuestionPaperActivity;
+import com.drasano.activity.HomeActivity;
+import com.drasano.entity.Member;
+import com.drasano.entity.vo.MultipleChoiceFormImpl;
+import com.drasano.entity.vo.ShortAnswerFormImpl;
+import com.drasano.entity.vo.SingleChoiceFormImpl;
+import com.drasano.main.R;
+import com.drasano.start.Driver;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class PracticeRulesTest extends AppTest {
+
+	@Test
+	public void eachQuestionTypeChecksItsAnswer() throws Exception {
+		SingleChoiceFormImpl single = new SingleChoiceFormImpl();
+		single.setCorrectResults("B");
+		single.setAnswerResults("b");
+		assertTrue(single.checkAnswer());
+		single.setAnswerResults("A");
+		assertFalse(single.checkAnswer());
+		single.setAnswerResults("");
+		assertThrows(Exception.class, single::checkAnswer);
+
+		MultipleChoiceFormImpl multiple = new MultipleChoiceFormImpl();
+		multiple.setCorrectResults(Arrays.asList("A", "C"));
+		multiple.setAnswerResults(Arrays.asList("C", "A"));
+		assertTrue(multiple.checkAnswer());
+		multiple.setAnswerResults(Arrays.asList("A"));
+		assertFalse(multiple.checkAnswer());
+		multiple.setAnswerResults(Arrays.asList("A", "B"));
+		assertFalse(multiple.checkAnswer());
+		multiple.setAnswerResults(Arrays.asList());
+		assertThrows(Exception.class, multiple::checkAnswer);
+
+		ShortAnswerFormImpl shortAnswer = new ShortAnswerFormImpl();
+		shortAnswer.setCorrectResults("A");
+		shortAnswer.setAnswerResults("a");
+		assertTrue(shortAnswer.checkAnswer());
+	}
+
+	@Test
+	public void onlyVipGoesPastQuestionFive() throws Exception {
+		signIn(11);
+		Activity paper = chapterPaper(home());
+		pager(paper).setCurrentItem(6);
+		Driver.idle();
+		assertEquals(4, pager(paper).getCurrentItem());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dismiss();
+		paper.findViewById(R.id.questions_answerSheet_btn).performClick();
+		Activity sheet = Driver.follow();
+		click(cells(sheet).get(6));
+		assertFalse(sheet.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		makeVip(signIn(11));
+		HomeActivity home = home();
+		Driver.waitFor(() -> Member.member.getIsVip());
+		Activity vip = chapterPaper(home);
+		pager(vip).setCurrentItem(6);
+		Driver.idle();
+		assertEquals(6, pager(vip).getCurrentItem());
+		vip.findViewById(R.id.questions_answerSheet_btn).performClick();
+		click(cells(Driver.follow()).get(7));
+		Driver.idle();
+		assertEquals(7, pager(vip).getCurrentItem());
+	}
+
+	@Test
+	public void removeExamQuestionsKeepsTheOtherAnsweredOnes() throws Exception {
+		signIn(11);
+		ExercisesQuestionPaperActivity paper = (ExercisesQuestionPaperActivity) chapterPaper(home());
+		choose(paper, 0);
+		Driver.waitFor(() -> pager(paper).getCurrentItem() == 1);
+		choose(paper, 0);
+		pager(paper).setCurrentItem(2);
+		choose(paper, 1);
+		Driver.waitFor(() -> pager(paper).getCurrentItem() == 3);
+		paper.removeExamQuestions(1);
+		Driver.idle();
+		assertEquals(3, pager(paper).getAdapter().getCount());
+		assertTrue(text(page(paper, 0), R.id.questions_content).contains("会计主体假设"));
+		assertTrue(text(page(paper, 1), R.id.questions_content).contains("记账本位币"));
+	}
+}
