@@ -159,7 +159,7 @@ public class AccountJobsTest extends AppTest {
 	@Test
 	public void aLoginElsewhereSendsEveryScreenBackToLogin() throws Exception {
 		String tokey = signIn(12);
-		HomeActivity home = home();
+		HomeActivity home = homeLoaded();
 		loginElsewhere(tokey);
 		home.findViewById(R.id.home_chapterPractice_btn).performClick();
 		Activity chapters = Driver.follow();
@@ -218,7 +218,7 @@ public class AccountJobsTest extends AppTest {
 	@Test
 	public void aCode101OnAGetReplyAlsoSendsBackToLogin() throws Exception {
 		String tokey = signIn(11);
-		HomeActivity home = home();
+		HomeActivity home = homeLoaded();
 		loginElsewhere(tokey);
 		home.findViewById(R.id.home_subject_select_btn).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -246,12 +246,12 @@ public class AccountJobsTest extends AppTest {
 	private Store.User homeOf(String tokey) {
 		assertEquals(Member.member.getTokey(), tokey);
 		Store.User u = user(tokey);
-		assertEquals(u.nickname + " (" + u.userid + ")", text(home(), R.id.home_nickname_text));
+		assertEquals(u.nickname + " (" + u.userid + ")", text(homeLoaded(), R.id.home_nickname_text));
 		return u;
 	}
 
 	/** Home started, once all its requests are answered. */
-	private static HomeActivity home() {
+	private static HomeActivity homeLoaded() {
 		HomeActivity home = Driver.start(HomeActivity.class);
 		Driver.waitFor(() -> text(home, R.id.home_chapterPractice_btn).contains("/")
 				&& text(home, R.id.home_pager_totalScore_text).startsWith("总分"));
@@ -275,9 +275,6 @@ public class AccountJobsTest extends AppTest {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	private static int badges(Activity home) {
 		CharSequence name = ((TextView) home.findViewById(R.id.home_nickname_text)).getText();

@@ -255,7 +255,4 @@ public class AgentUpdateJobsTest extends AppTest {
 		return n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 }

@@ -1,11 +1,16 @@
 package com.drasano;
 
+import android.app.Activity;
 import android.content.ComponentName;
+import android.view.View;
+import android.widget.TextView;
 
 import com.drasano.activity.BaseActivity;
+import com.drasano.activity.HomeActivity;
 import com.drasano.activity.LoginActivity;
 import com.drasano.activity.NoNetworkActivity;
 import com.drasano.entity.Member;
+import com.drasano.main.R;
 import com.drasano.start.Driver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -53,6 +58,24 @@ public abstract class AppTest {
 	@After
 	public void closeScreens() {
 		BaseActivity.ActivityPools.getInstance().emptyAc();
+	}
+
+	/** The launcher resumed with the saved session, once the current subject is shown. */
+	protected static HomeActivity home() {
+		HomeActivity home = Driver.start(HomeActivity.class);
+		Driver.waitFor(() -> {
+			String subject = text(home, R.id.home_subject_select_btn);
+			return subject.length() > 0 && !subject.contains("选择");
+		});
+		return home;
+	}
+
+	protected static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** A new 11-digit phone number. */

@@ -80,13 +80,7 @@ public class FavouritesNotesJobsTest extends AppTest {
 		return ((List<QuestionsForm>) list.get(paper)).get(index);
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
 
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);

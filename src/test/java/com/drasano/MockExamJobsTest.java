@@ -282,12 +282,6 @@ public class MockExamJobsTest extends AppTest {
 		assertEquals(11, titles.size());
 	}
 
-	private HomeActivity home() {
-		HomeActivity home = Driver.start(HomeActivity.class);
-		TextView subject = home.findViewById(R.id.home_subject_select_btn);
-		Driver.waitFor(() -> subject.getText().length() > 0 && !subject.getText().toString().contains("选择"));
-		return home;
-	}
 
 	/** Home's random mock exam, loaded, its first-run guide clicked through. */
 	private MockExamQuestionPaperActivity randomExam() {
@@ -403,9 +397,6 @@ public class MockExamJobsTest extends AppTest {
 				+ ((TextView) c.getChildAt(4)).getText();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static String text(Dialog d, int id) {
 		return ((TextView) d.findViewById(id)).getText().toString();

@@ -421,12 +421,6 @@ public class PracticeJobsTest extends AppTest {
 				RuntimeEnvironment.getApplication().getResources().getDisplayMetrics());
 	}
 
-	static HomeActivity home() {
-		HomeActivity home = Driver.start(HomeActivity.class);
-		TextView subject = home.findViewById(R.id.home_subject_select_btn);
-		Driver.waitFor(() -> subject.getText().length() > 0 && !subject.getText().toString().contains("选择"));
-		return home;
-	}
 
 	/** The paper the app just opened, once its questions are loaded. */
 	static Activity paper() {
@@ -452,11 +446,5 @@ public class PracticeJobsTest extends AppTest {
 		return current(paper).findViewById(R.id.questions_optionLayout);
 	}
 
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 }

@@ -47,7 +47,7 @@ public class ProfileJobsTest extends AppTest {
 	private ActivityController<HomeActivity> home;
 
 	/** Home of the saved session, kept as a controller so it can resume when a screen above it closes. */
-	private HomeActivity home() {
+	private HomeActivity resumableHome() {
 		home = Robolectric.buildActivity(HomeActivity.class).setup();
 		TextView subject = home.get().findViewById(R.id.home_subject_select_btn);
 		Driver.waitFor(() -> !subject.getText().toString().equals("选择科目"));
@@ -59,9 +59,6 @@ public class ProfileJobsTest extends AppTest {
 		Driver.idle();
 	}
 
-	private String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** The row at that position, scrolled into view as a swipe would. */
 	private View row(AdapterView<?> list, int position) {
@@ -119,7 +116,7 @@ public class ProfileJobsTest extends AppTest {
 	@Test
 	public void chooseProvince() throws Exception {
 		String tokey = signIn(12);
-		HomeActivity h = home();
+		HomeActivity h = resumableHome();
 		h.findViewById(R.id.home_city_btn).performClick();
 		CitySelectActivity city = (CitySelectActivity) Driver.follow();
 		AdapterView<?> oz = city.findViewById(R.id.province_grid_oz);
@@ -138,7 +135,7 @@ public class ProfileJobsTest extends AppTest {
 	@Test
 	public void chooseExamCategory() throws Exception {
 		String tokey = signIn(11);
-		HomeActivity h = home();
+		HomeActivity h = resumableHome();
 		subjectMenu(h).findViewById(R.id.subjectsList_manage_classify_btn).performClick();
 		ManageClassifyActivity classify = (ManageClassifyActivity) Driver.follow();
 		ListView folding = classify.findViewById(R.id.manageClassify_foldingList);
@@ -169,7 +166,7 @@ public class ProfileJobsTest extends AppTest {
 	@Test
 	public void chooseSubjectsAfterCategory() throws Exception {
 		String tokey = signIn(12);
-		HomeActivity h = home();
+		HomeActivity h = resumableHome();
 		subjectMenu(h).findViewById(R.id.subjectsList_manage_classify_btn).performClick();
 		ManageClassifyActivity classify = (ManageClassifyActivity) Driver.follow();
 		ListView folding = classify.findViewById(R.id.manageClassify_foldingList);
@@ -202,7 +199,7 @@ public class ProfileJobsTest extends AppTest {
 	@Test
 	public void switchCurrentSubject() throws Exception {
 		String tokey = signIn(11);
-		HomeActivity h = home();
+		HomeActivity h = resumableHome();
 		int current = user(tokey).sbcfid;
 		int other = current == 101 ? 102 : 101;
 		Driver.waitFor(() -> text(h, R.id.home_chapterPractice_btn).contains("/"));
@@ -225,7 +222,7 @@ public class ProfileJobsTest extends AppTest {
 	@Test
 	public void subjectsNeedOneTickedAndSaveWithoutCategoryScreen() throws Exception {
 		String tokey = signIn(11);
-		HomeActivity h = home();
+		HomeActivity h = resumableHome();
 		subjectMenu(h).findViewById(R.id.subjectsList_manage_subject_btn).performClick();
 		ManageSubjectActivity subjects = (ManageSubjectActivity) Driver.follow();
 		ListView groups = subjects.findViewById(R.id.subjectManage_foldingList);

@@ -302,12 +302,6 @@ public class ProgressJobsTest extends AppTest {
 		assertEquals("马上续费", text(renew, R.id.vip_topay_month_btn));
 	}
 
-	/** The launcher resumed with the saved session, once the member is known. */
-	private HomeActivity home() {
-		HomeActivity home = Driver.start(HomeActivity.class);
-		Driver.waitFor(() -> Member.member.getUserid() != null && Member.member.getUserid() > 0);
-		return home;
-	}
 
 	/** Clicks the view and starts the screen it asked for. */
 	private Activity open(Activity from, int id) {
@@ -315,9 +309,6 @@ public class ProgressJobsTest extends AppTest {
 		return Driver.follow();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	private static String rankingText(ListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();

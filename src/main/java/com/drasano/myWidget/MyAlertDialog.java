@@ -2,11 +2,9 @@ package com.drasano.myWidget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Rect;
-import android.view.TouchDelegate;
 import android.view.View;
-import android.view.ViewGroup;
 
+import com.drasano.activity.BaseActivity;
 import com.drasano.main.R;
 
 /**
@@ -14,16 +12,20 @@ import com.drasano.main.R;
  */
 public class MyAlertDialog extends Dialog {
 
+	/** The activity that shows this dialog; its setTouchDelegate does the work. */
+	private final BaseActivity activity;
+
 	public MyAlertDialog(Context context) {
-		super(context, R.style.MyDialogStyle);
+		this(context, R.style.MyDialogStyle);
 	}
 
 	public MyAlertDialog(Context context, int theme) {
 		super(context, theme);
+		this.activity = (BaseActivity) context;
 	}
 
 	/**
-	 * 为View设置扩大触摸区域，与BaseActivity.setTouchDelegate相同
+	 * 为View设置扩大触摸区域，同BaseActivity.setTouchDelegate
 	 * 
 	 * @param:delegateView要设置的对象，可为null
 	 * @param:expandTouchWidth扩大的宽度(正数)
@@ -35,32 +37,15 @@ public class MyAlertDialog extends Dialog {
 		// Usually called right after setContentView, before layout, so the hit rect is read again
 		// each time the view is laid out.
 		if (delegateView.isLaidOut()) {
-			expandTouchArea(delegateView, expandTouchWidth);
+			activity.setTouchDelegate(delegateView, expandTouchWidth);
 		}
 		delegateView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right, int bottom,
 					int oldLeft, int oldTop, int oldRight, int oldBottom) {
-				expandTouchArea(delegateView, expandTouchWidth);
+				activity.setTouchDelegate(delegateView, expandTouchWidth);
 			}
 		});
-	}
-
-	private void expandTouchArea(View delegateView, int expandTouchWidth) {
-		ViewGroup parentView = (ViewGroup) delegateView.getParent();
-		if (parentView != null) {
-			Rect bounds = new Rect();
-			delegateView.getHitRect(bounds);
-
-			bounds.top -= expandTouchWidth;
-			bounds.left -= expandTouchWidth;
-			bounds.bottom += expandTouchWidth;
-			bounds.right += expandTouchWidth;
-
-			TouchDelegate touchDelegate = new TouchDelegate(bounds,
-					delegateView);
-			parentView.setTouchDelegate(touchDelegate);
-		}
 	}
 
 	public void setOnClickListenerByViewId(int id, View.OnClickListener listener) {
