@@ -18,7 +18,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -40,7 +41,8 @@ import com.drasano.start.Driver;
 
 import java.io.File;
 import java.security.Permission;
-import java.util.function.BooleanSupplier;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,7 +50,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class AgentUpdateJobsTest extends AppTest {
@@ -174,16 +175,36 @@ public class AgentUpdateJobsTest extends AppTest {
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Driver.start(BecomeAgentActivity.class);
 		UpdateSystemNotificationActivity update = checkUpdate("1.0.1");
-		clickUpdate(update);
 		TextView text = update.findViewById(R.id.text_updateProgramDownload);
 		Pattern progress = Pattern.compile("下载进度：(\\d+)%\\([\\d.]+Mb/[\\d.]+Mb\\)-.+Mb/s");
-		stepUntil(() -> progress.matcher(text.getText()).matches());
-		Matcher shown = progress.matcher(text.getText());
-		assertTrue(shown.matches());
-		assertEquals(Integer.parseInt(shown.group(1)), ((ProgressBar) update.findViewById(R.id.progressBar_updateProgramDownload)).getProgress());
-		assertEquals(text.getText().toString(), notificationText());
+		// Each progress text the screen shows, with the notification's text at that moment.
+		List<String[]> shown = new ArrayList<>();
+		text.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
 
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				if (progress.matcher(s).matches()) {
+					shown.add(new String[] {s.toString(), notificationText()});
+				}
+			}
+		});
+		clickUpdate(update);
 		Driver.waitFor(() -> DONE.equals(text.getText().toString()));
+		assertFalse(shown.isEmpty());
+		for (String[] both : shown) {
+			assertEquals(both[0], both[1]);
+		}
+		Matcher last = progress.matcher(shown.get(shown.size() - 1)[0]);
+		assertTrue(last.matches());
+		assertEquals("100", last.group(1));
+		assertEquals(100, ((ProgressBar) update.findViewById(R.id.progressBar_updateProgramDownload)).getProgress());
 		assertEquals("下载进度：100%(已完成)", notificationText());
 		Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
 		assertEquals(UpdateSystemNotificationActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
@@ -234,20 +255,6 @@ public class AgentUpdateJobsTest extends AppTest {
 		update.findViewById(R.id.popup_update_btn).performClick();
 		assertEquals(UpdateProgramService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		return service.startCommand(0, 1).get();
-	}
-
-	/** Runs the main looper's tasks one at a time until the condition holds. */
-	private static void stepUntil(BooleanSupplier condition) throws InterruptedException {
-		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out waiting for the app", System.currentTimeMillis() < end);
-			if (looper.isIdle()) {
-				Thread.sleep(10);
-			} else {
-				looper.runOneTask();
-			}
-		}
 	}
 
 	private String notificationText() {
