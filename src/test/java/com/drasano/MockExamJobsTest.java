@@ -35,11 +35,13 @@ import com.drasano.myWidget.popup.ToPaySecretPaperPopupDialog;
 import com.drasano.start.Driver;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +50,29 @@ import org.robolectric.shadows.ShadowToast;
 import examserver.Store;
 
 public class MockExamJobsTest extends AppTest {
+
+	/**
+	 * Stops the exam clocks a test left running, as handing in does (no time-out notice, then
+	 * stopped, a paused one woken), and waits for their threads, so that none ticks into the next
+	 * test.
+	 */
+	@After
+	public void stopClocks() throws Exception {
+		for (Thread clock : Thread.getAllStackTraces().keySet()) {
+			if (clock.getClass().getName().equals(CountdownView.class.getName() + "$PlayAsyncTask")) {
+				Field view = clock.getClass().getDeclaredField("this$0");
+				view.setAccessible(true);
+				((CountdownView) view.get(clock)).setTimeOutCallBack(null);
+				Field stop = clock.getClass().getDeclaredField("isStop");
+				stop.setAccessible(true);
+				stop.set(clock, true);
+				Method wake = clock.getClass().getDeclaredMethod("goPlay");
+				wake.setAccessible(true);
+				wake.invoke(clock);
+				clock.join();
+			}
+		}
+	}
 
 	@Test
 	public void randomMockExamIsTimedAndStartsAfterTheGuide() throws Exception {
