@@ -19,7 +19,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -38,7 +37,7 @@ public class ExamServer {
 	private final Gson gson = new Gson();
 
 	private ExamServer(int port) throws IOException {
-		store = new Store(System.getProperty("exam.seed", "stubs/server/seed.json"));
+		store = new Store("stubs/server/seed.json");
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.setExecutor(executor);
@@ -74,9 +73,7 @@ public class ExamServer {
 			if (path.startsWith("/img/") && path.endsWith(".png")) {
 				send(ex, 200, "image/png", image(path.substring(5)));
 			} else if (path.startsWith("/download/") && path.endsWith(".apk")) {
-				byte[] apk = new byte[32 * 1024];
-				new Random(apk.length).nextBytes(apk);
-				send(ex, 200, "application/vnd.android.package-archive", apk);
+				send(ex, 200, "application/vnd.android.package-archive", new byte[32 * 1024]);
 			} else {
 				Map<String, String> p = params(ex);
 				Object reply;

@@ -19,6 +19,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.*;
+import java.util.function.IntUnaryOperator;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -35,7 +36,7 @@ public class Store {
 		public String tokey;
 		public String nickname;
 		public String avatar = "/img/avatar.png";
-		public String mobile, qqOpenid, wxOpenid, wxUnionid, imei;
+		public String mobile, qqOpenid, wxOpenid, wxUnionid;
 		public int inviterUid;
 		public LocalDateTime regTime = LocalDateTime.now();
 		public boolean loggedIn;
@@ -52,12 +53,12 @@ public class Store {
 		public boolean isVip() { return vipEnd != null && !vipEnd.isBefore(LocalDate.now()); }
 	}
 
-	public static class Fav { public int favoriteid, tkid; public long time; }
-	public static class Answer { public int userid, tkid, uttid; public boolean correct; public String answer; public long time; }
+	public static class Fav { public int favoriteid, tkid; }
+	public static class Answer { public int userid, tkid, uttid; public boolean correct; public long time; }
 	public static class Session { public int uttid, userid, ppcfid; public String kind; public List<Integer> tkids; public int rate = -1; }
 	public static class Note { public int noteid, userid, tkid; public String content; public long time; public Set<Integer> votes = new HashSet<>(); }
-	public static class ExamResult { public int userid, ppcfid, uttid, useTime; public double score; public long time; }
-	public static class Order { public String orderNo, channel, status = "pending"; public int userid, cfid, type, ppcfid; public double amount; public long time; }
+	public static class ExamResult { public int userid, ppcfid, uttid; public double score; }
+	public static class Order { public String orderNo; public int userid, cfid, ppcfid; public double amount; public long time; }
 
 	static class Zone { int zoneid; String zonename; }
 	static class Cf {
@@ -84,6 +85,8 @@ public class Store {
 	private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 	private static final DateTimeFormatter SECOND = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
+	private static final Gson GSON = new Gson();
+
 	final Seed seed;
 	String base = "";
 	private final SecureRandom random = new SecureRandom();
@@ -105,7 +108,7 @@ public class Store {
 	private int nextUser = 10001, nextSession = 1, nextFav = 1, nextNote = 1, nextOrder = 1;
 
 	public Store(String seedPath) throws IOException {
-		seed = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8), Seed.class);
+		seed = GSON.fromJson(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8), Seed.class);
 		for (Cf top : seed.classifies) {
 			cfs.put(top.cfid, top);
 			for (Cf son : top.sons) { son.pid = top.cfid; cfs.put(son.cfid, son); }
@@ -133,8 +136,10 @@ public class Store {
 		return id == null ? null : users.get(id);
 	}
 
-	public User userByMobile(String mobile) {
-		for (User u : users.values()) if (mobile != null && mobile.equals(u.mobile)) return u;
+	public User userByMobile(String mobile) { return mobile == null ? null : userWhere(u -> mobile.equals(u.mobile)); }
+
+	private User userWhere(Predicate<User> f) {
+		for (User u : users.values()) if (f.test(u)) return u;
 		return null;
 	}
 
@@ -165,6 +170,12 @@ public class Store {
 	}
 
 	private int rule(String k) { return seed.rules.get(k).getAsInt(); }
+
+	/** The requested page (p's page, from 1) of a list, page_size long. */
+	private <T> List<T> page(List<T> all, Map<String, String> p) {
+		int size = rule("page_size"), from = (Math.max(1, num(p, "page", 1)) - 1) * size;
+		return all.subList(Math.min(all.size(), from), Math.min(all.size(), from + size));
+	}
 
 	private String token() {
 		String abc = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
@@ -211,10 +222,10 @@ public class Store {
 
 	private List<Q> ofSubject(int sbcfid) { return questions(q -> q.sbcfid == sbcfid); }
 
-	/** Latest answer per question of this user, optionally only since a time. */
-	private Map<Integer, Answer> latest(User u, long since) {
+	/** Latest answer per question of this user. */
+	private Map<Integer, Answer> latest(User u) {
 		Map<Integer, Answer> map = new HashMap<>();
-		for (Answer a : answers) if (a.userid == u.userid && a.time >= since) map.put(a.tkid, a);
+		for (Answer a : answers) if (a.userid == u.userid) map.put(a.tkid, a);
 		return map;
 	}
 
@@ -230,12 +241,12 @@ public class Store {
 	}
 
 	private Map<String, Object> subjectJson(Sb s, int chosed) {
-		return m("sbcfid", s.sbcfid, "sbcfname", s.sbcfname, "sbcfpid", 0, "sbcflevel", 1, "sbcfpath", "",
-				"sbcfispublic", s.sbcfispublic, "sbcforder", s.sbcfid, "sons", new ArrayList<>(), "chosed", chosed, "sbcf_cfid", s.sbcf_cfid);
+		return m("sbcfid", s.sbcfid, "sbcfname", s.sbcfname, "sbcfispublic", s.sbcfispublic, "sons", new ArrayList<>(), "chosed", chosed,
+				"sbcf_cfid", s.sbcf_cfid);
 	}
 
 	private Map<String, Object> zoneJson(Zone z) {
-		return m("zoneid", z.zoneid, "zonename", z.zonename, "zonepid", 0, "zonepath", "", "zoneorder", z.zoneid, "zonelevel", 1);
+		return m("zoneid", z.zoneid, "zonename", z.zonename);
 	}
 
 	private Map<String, Object> qdto(Q q, User u) {
@@ -258,7 +269,7 @@ public class Store {
 			Mat mt = mats.get(q.tksfid);
 			if (mt != null && seen.add(mt.tksfid)) {
 				out.add(m("tksfid", mt.tksfid, "tksftype", mt.tksftype, "tksfcontents", html(mt.tksfcontents), "tksf_cptid", q.cptid,
-						"tksf_cptpid", q.cptpid, "tksf_ppcfid", 0, "isdelete", 0, "old_exam_id", 0, "old_paperid", 0, "old_xiaojieid", 0));
+						"tksf_cptpid", q.cptpid));
 			}
 		}
 		return out;
@@ -329,34 +340,31 @@ public class Store {
 			u.mobile = mobile;
 			u.nickname = mobile.substring(0, 3) + "****" + mobile.substring(7);
 		}
-		return login(u, p);
+		return login(u);
 	}
 
 	public Object qqLogin(Map<String, String> p) {
 		String openid = str(p, "qq_openid");
 		if (openid.isEmpty()) throw new Fail("QQ授权失败");
-		User u = null;
-		for (User x : users.values()) if (openid.equals(x.qqOpenid)) u = x;
+		User u = userWhere(x -> openid.equals(x.qqOpenid));
 		if (u == null) {
 			u = newUser(p);
 			u.qqOpenid = openid;
 		}
-		return login(u, p);
+		return login(u);
 	}
 
 	public Object wxLogin(Map<String, String> p) {
 		String openid = str(p, "wx_openid");
 		String unionid = p.getOrDefault("wx_unionid", "");
 		if (openid.isEmpty()) throw new Fail("微信授权失败");
-		User u = null;
-		for (User x : users.values())
-			if (openid.equals(x.wxOpenid) || (!unionid.isEmpty() && unionid.equals(x.wxUnionid))) u = x;
+		User u = userWhere(x -> openid.equals(x.wxOpenid) || (!unionid.isEmpty() && unionid.equals(x.wxUnionid)));
 		if (u == null) {
 			u = newUser(p);
 			u.wxOpenid = openid;
 			u.wxUnionid = unionid;
 		}
-		return login(u, p);
+		return login(u);
 	}
 
 	private User newUser(Map<String, String> p) {
@@ -376,10 +384,9 @@ public class Store {
 		return u;
 	}
 
-	private Object login(User u, Map<String, String> p) {
+	private Object login(User u) {
 		boolean isNew = !u.loggedIn;
 		u.loggedIn = true;
-		if (p.get("m_imei") != null) u.imei = p.get("m_imei");
 		if (u.tokey != null) tokens.remove(u.tokey);
 		u.tokey = token();
 		tokens.put(u.tokey, u.userid);
@@ -409,7 +416,7 @@ public class Store {
 		List<Object> sons = new ArrayList<>();
 		for (Cf s : c.sons) sons.add(cfJson(s, u));
 		return m("cfid", c.cfid, "cfname", c.cfname, "cficon", c.cficon, "cfselectenable", c.cfselectenable, "chosed", c.cfid == u.cfid ? 1 : 0,
-				"sons", sons, "cflevel", c.pid == 0 ? "1" : "2", "cforder", c.cfid, "cfpid", c.pid);
+				"sons", sons, "cflevel", c.pid == 0 ? "1" : "2", "cfpid", c.pid);
 	}
 
 	private Cf leaf(int cfid) {
@@ -474,10 +481,9 @@ public class Store {
 			List<Object> items = new ArrayList<>();
 			for (Object o : (List<?>) b.get("bannerList")) {
 				Map<?, ?> it = (Map<?, ?>) o;
-				items.add(m("bannerid", ((Number) it.get("bannerid")).intValue(), "bannertitle", it.get("bannertitle"), "bannercontent", "",
+				items.add(m("bannerid", ((Number) it.get("bannerid")).intValue(), "bannertitle", it.get("bannertitle"),
 						"bannerimg", html((String) it.get("bannerimg")), "bannertype", it.get("bannertype"), "bannertarget", it.get("bannertarget"),
-						"bannerorder", ((Number) it.get("bannerorder")).intValue(), "bannerplatform", "android",
-						"bannerposition", b.get("bannerposition"), "bannershow", 1));
+						"bannerorder", ((Number) it.get("bannerorder")).intValue(), "bannerposition", b.get("bannerposition")));
 			}
 			list.add(m("bannerposition", b.get("bannerposition"), "bannerList", items));
 		}
@@ -486,14 +492,14 @@ public class Store {
 
 	public Object sbcfSchedule(User u, Map<String, String> p) {
 		int id = num(p, "sbcfid", u.sbcfid);
-		Map<Integer, Answer> done = latest(u, 0);
+		Map<Integer, Answer> done = latest(u);
 		List<Q> list = ofSubject(id);
 		return m("done_count", (int) list.stream().filter(q -> done.containsKey(q.tkid)).count(), "tiku_count", list.size());
 	}
 
 	/** answered, correct (latest answer per question) of the user within a question set. */
 	private int[] progress(User u, List<Q> list) {
-		Map<Integer, Answer> last = latest(u, 0);
+		Map<Integer, Answer> last = latest(u);
 		int answered = 0, correct = 0;
 		for (Q q : list) {
 			Answer a = last.get(q.tkid);
@@ -529,7 +535,7 @@ public class Store {
 		List<Q> list = ofChapter(c.cptid);
 		int[] pr = progress(u, list);
 		return m("cptid", c.cptid, "cptname", c.cptname, "cptexamnum", list.size(), "ucsanswercount", pr[0], "ucscorrectanswer", pr[1],
-				"accuracy", pct(pr[1], pr[0]), "cptlevel", c.level, "cptorder", c.cptid, "cptpid", c.pid, "sons", sons);
+				"accuracy", pct(pr[1], pr[0]), "cptlevel", c.level, "cptpid", c.pid, "sons", sons);
 	}
 
 	public Object chapterLists(User u, Map<String, String> p) {
@@ -582,8 +588,8 @@ public class Store {
 		return s;
 	}
 
-	/** Stores the answers of a session; returns {correct, score}. */
-	private double[] record(User u, Session s, List<?> items) {
+	/** Stores the answers of a session; returns the score. */
+	private double record(User u, Session s, List<?> items) {
 		long now = System.currentTimeMillis();
 		int correct = 0;
 		double score = 0;
@@ -597,7 +603,6 @@ public class Store {
 			a.userid = u.userid;
 			a.tkid = tkid;
 			a.uttid = s.uttid;
-			a.answer = item.get("answer") == null ? null : item.get("answer").toString();
 			a.correct = isCorrect(q, item);
 			a.time = now;
 			answers.add(a);
@@ -606,17 +611,21 @@ public class Store {
 			else { q.err++; u.wrong.add(tkid); }
 		}
 		s.rate = s.tkids.isEmpty() ? 0 : correct * 100 / s.tkids.size();
-		return new double[] {correct, score};
+		return score;
+	}
+
+	/** The json parameter of a submission; null for an empty one. */
+	private static <T> T submitted(Map<String, String> p, Class<T> type) {
+		try {
+			return GSON.fromJson(str(p, "json"), type);
+		} catch (RuntimeException e) {
+			throw new Fail("答题数据格式错误");
+		}
 	}
 
 	public Object tikuFinsh(User u, Map<String, String> p) {
 		Session s = session(u, p, false);
-		List<?> items;
-		try {
-			items = new Gson().fromJson(str(p, "json"), List.class);
-		} catch (RuntimeException e) {
-			throw new Fail("答题数据格式错误");
-		}
+		List<?> items = submitted(p, List.class);
 		record(u, s, items == null ? new ArrayList<>() : items);
 		return m();
 	}
@@ -691,7 +700,7 @@ public class Store {
 	// ---- I. key points ----
 
 	public Object keyPointCount(User u) {
-		Map<Integer, Answer> done = latest(u, 0);
+		Map<Integer, Answer> done = latest(u);
 		List<Object> list = new ArrayList<>();
 		for (Level l : seed.keypoints) {
 			List<Q> group = questions(q -> q.sbcfid == u.sbcfid && q.kp == l.level);
@@ -719,7 +728,6 @@ public class Store {
 				Fav f = new Fav();
 				f.favoriteid = nextFav++;
 				f.tkid = q.tkid;
-				f.time = System.currentTimeMillis();
 				u.favs.put(q.tkid, f);
 			}
 		} else {
@@ -741,10 +749,9 @@ public class Store {
 	public Object favoriteTkList(User u, Map<String, String> p) {
 		Sb s = subject(num(p, "sbcfid", u.sbcfid));
 		List<Fav> all = myFavs(u, s.sbcfid);
-		int size = rule("page_size"), page = Math.max(1, num(p, "page", 1));
+		int size = rule("page_size");
 		List<Object> list = new ArrayList<>();
-		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++)
-			list.add(favoriteJson(all.get(i).favoriteid, qs.get(all.get(i).tkid), favCount(all.get(i).tkid)));
+		for (Fav f : page(all, p)) list.add(favoriteJson(f.favoriteid, qs.get(f.tkid), favCount(f.tkid)));
 		return m("sbcfname", s.sbcfname, "count", all.size(), "total_page", (all.size() + size - 1) / size, "flist", list);
 	}
 
@@ -761,11 +768,14 @@ public class Store {
 		return m("sbcfname", s.sbcfname, "tlist", list);
 	}
 
-	public Object favoriteSbcfList(User u) {
+	public Object favoriteSbcfList(User u) { return subjectCounts(id -> myFavs(u, id).size()); }
+
+	/** The subjects with a non-zero count, and the count. */
+	private List<Object> subjectCounts(IntUnaryOperator count) {
 		List<Object> list = new ArrayList<>();
 		for (Sb s : sbs.values()) {
-			int n = myFavs(u, s.sbcfid).size();
-			if (n > 0) list.add(m("sbcfid", s.sbcfid, "sbcfname", s.sbcfname, "num", n, "tk_count", ofSubject(s.sbcfid).size(), "ucsanswercount", 0));
+			int n = count.applyAsInt(s.sbcfid);
+			if (n > 0) list.add(m("sbcfid", s.sbcfid, "sbcfname", s.sbcfname, "num", n));
 		}
 		return list;
 	}
@@ -824,14 +834,7 @@ public class Store {
 		return m("sbcfname", s.sbcfname, "count", list.size(), "total_page", list.isEmpty() ? 0 : 1, "nlist", list);
 	}
 
-	public Object noteSbcfList(User u) {
-		List<Object> list = new ArrayList<>();
-		for (Sb s : sbs.values()) {
-			int n = myNotes(u, s.sbcfid).size();
-			if (n > 0) list.add(m("sbcfid", s.sbcfid, "sbcfname", s.sbcfname, "num", n, "tk_count", ofSubject(s.sbcfid).size(), "ucsanswercount", 0));
-		}
-		return list;
-	}
+	public Object noteSbcfList(User u) { return subjectCounts(id -> myNotes(u, id).size()); }
 
 	public Object tkNoteList(User u, Map<String, String> p) {
 		int tkid = question(num(p, "tkid")).tkid;
@@ -872,7 +875,7 @@ public class Store {
 		List<Object> list = new ArrayList<>();
 		for (int id : ids) {
 			List<Q> qsOf = ofSubject(id);
-			list.add(m("sbcfid", id, "sbcfname", sbs.get(id).sbcfname, "num", 0, "ucsanswercount", progress(u, qsOf)[0], "tk_count", qsOf.size()));
+			list.add(m("sbcfid", id, "sbcfname", sbs.get(id).sbcfname, "ucsanswercount", progress(u, qsOf)[0], "tk_count", qsOf.size()));
 		}
 		return list;
 	}
@@ -912,12 +915,8 @@ public class Store {
 				"buy_status", u.boughtPapers.contains(pp.ppcfid) ? 1 : 0);
 	}
 
-	private List<Object> page(List<Paper> list, User u, int page) {
-		int size = rule("page_size");
-		page = Math.max(1, page);
-		List<Object> out = new ArrayList<>();
-		for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) out.add(paperJson(list.get(i), u));
-		return out;
+	private List<Object> paperPage(List<Paper> list, User u, Map<String, String> p) {
+		return page(list, p).stream().map(pp -> paperJson(pp, u)).collect(Collectors.toList());
 	}
 
 	private List<Paper> papersOf(User u, boolean secret) {
@@ -928,7 +927,7 @@ public class Store {
 		int year = num(p, "year", -1), province = num(p, "province_id", -1);
 		List<Paper> list = papersOf(u, false).stream()
 				.filter(pp -> (year < 0 || pp.year == year) && (province < 0 || pp.province_id == province)).collect(Collectors.toList());
-		return page(list, u, num(p, "page", 1));
+		return paperPage(list, u, p);
 	}
 
 	public Object yearLists(User u) {
@@ -968,27 +967,20 @@ public class Store {
 
 	public Object paperFinsh(User u, Map<String, String> p) {
 		Session s = session(u, p, true);
-		Map<?, ?> json;
-		try {
-			json = new Gson().fromJson(str(p, "json"), Map.class);
-		} catch (RuntimeException e) {
-			throw new Fail("答题数据格式错误");
-		}
+		Map<?, ?> json = submitted(p, Map.class);
 		if (json == null) throw new Fail("答题数据格式错误");
 		Object items = json.get("tiku_list");
-		double[] res = record(u, s, items instanceof List ? (List<?>) items : new ArrayList<>());
+		double score = record(u, s, items instanceof List ? (List<?>) items : new ArrayList<>());
 		ExamResult r = new ExamResult();
 		r.userid = u.userid;
 		r.ppcfid = s.ppcfid;
 		r.uttid = s.uttid;
-		r.score = res[1];
-		r.useTime = json.get("use_time") instanceof Number ? ((Number) json.get("use_time")).intValue() : 0;
-		r.time = System.currentTimeMillis();
+		r.score = score;
 		examResults.add(r);
 		return m();
 	}
 
-	public Object secretLists(User u, Map<String, String> p) { return page(papersOf(u, true), u, num(p, "page", 1)); }
+	public Object secretLists(User u, Map<String, String> p) { return paperPage(papersOf(u, true), u, p); }
 
 	// ---- N. VIP, orders, invites ----
 
@@ -1001,7 +993,7 @@ public class Store {
 				"cfyear_tag", c.cfyear_tag, "is_vip", u.isVip(), "end_date", vipEndText(u));
 	}
 
-	private Order newOrder(User u, Map<String, String> p, String channel) {
+	private Order newOrder(User u, Map<String, String> p) {
 		Order o = new Order();
 		if (p.get("ppcfid") != null) {
 			Paper pp = papers.get(num(p, "ppcfid"));
@@ -1012,13 +1004,12 @@ public class Store {
 		} else {
 			Cf c = leaf(num(p, "cfid"));
 			o.cfid = c.cfid;
-			o.type = num(p, "type");
-			if (o.type != 1 && o.type != 2) throw new Fail("参数错误 type");
-			o.amount = o.type == 1 ? c.cfyearprice : c.cfmonthprice;
+			int type = num(p, "type");
+			if (type != 1 && type != 2) throw new Fail("参数错误 type");
+			o.amount = type == 1 ? c.cfyearprice : c.cfmonthprice;
 		}
 		o.orderNo = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format("%06d", nextOrder++);
 		o.userid = u.userid;
-		o.channel = channel;
 		o.time = System.currentTimeMillis();
 		orders.add(o);
 		return o;
@@ -1036,7 +1027,7 @@ public class Store {
 	}
 
 	public Object createOrderWechat(User u, Map<String, String> p) {
-		Order o = newOrder(u, p, "wechat");
+		Order o = newOrder(u, p);
 		String appid = seed.pay.get("wx_appid").getAsString(), partner = seed.pay.get("wx_partnerid").getAsString();
 		String nonce = token(), ts = String.valueOf(o.time / 1000), prepay = "wx" + o.orderNo;
 		String sign = digest("MD5", "appid=" + appid + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + partner
@@ -1046,8 +1037,8 @@ public class Store {
 	}
 
 	public Object createOrderAlipay(User u, Map<String, String> p) {
-		Order o = newOrder(u, p, "alipay");
-		String biz = new Gson().toJson(m("out_trade_no", o.orderNo, "total_amount", String.format("%.2f", o.amount),
+		Order o = newOrder(u, p);
+		String biz = GSON.toJson(m("out_trade_no", o.orderNo, "total_amount", String.format("%.2f", o.amount),
 				"subject", o.ppcfid > 0 ? papers.get(o.ppcfid).ppcfname : cfs.get(o.cfid).cfname, "product_code", "QUICK_MSECURITY_PAY"));
 		String ts = LocalDateTime.now().format(SECOND);
 		String content = "app_id=" + seed.pay.get("alipay_appid").getAsString() + "&biz_content=" + biz
@@ -1072,10 +1063,8 @@ public class Store {
 	public Object friendList(User u, Map<String, String> p) {
 		List<User> all = users.values().stream().filter(x -> x.inviterUid == u.userid).collect(Collectors.toList());
 		Collections.reverse(all);
-		int size = rule("page_size"), page = Math.max(1, num(p, "page", 1));
 		List<Object> list = new ArrayList<>();
-		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-			User x = all.get(i);
+		for (User x : page(all, p)) {
 			list.add(m("ucstatus", x.isVip() ? 1 : 0, "useravatar", base + x.avatar, "usernickname", x.nickname, "userregtime", x.regTime.format(SECOND)));
 		}
 		return m("user_score", u.points, "count", all.size(), "list", list);
@@ -1102,7 +1091,7 @@ public class Store {
 		} catch (NumberFormatException e) {
 			throw new Fail("版本号错误");
 		}
-		return m("status", newer ? "new" : "none", "msg", "", "title", v.get("title").getAsString(), "content", v.get("content").getAsString(),
+		return m("status", newer ? "new" : "none", "title", v.get("title").getAsString(), "content", v.get("content").getAsString(),
 				"min_version", v.get("min_version").getAsString(), "url", base + "/download/app-" + current + ".apk", "version", current);
 	}
 }

@@ -37,7 +37,6 @@ import com.drasano.entity.Member;
 import com.drasano.main.R;
 import com.drasano.start.Driver;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,12 +48,6 @@ import examserver.Store;
 public class AccountJobsTest extends AppTest {
 	private static final String RELOGIN = "请您重新登录\n您的账户在已别处登录";
 
-	@Before
-	public void noNoNetworkScreenYet() {
-		NoNetworkActivity.isOpen = false;
-	}
-
-	/** Closes the screens while a context is there for their toasts (AppTest closes them without one). */
 	@Test
 	public void homeShowsTheResumedAccount() throws Exception {
 		String tokey = signIn(12);
@@ -64,6 +57,7 @@ public class AccountJobsTest extends AppTest {
 		HomeActivity home = Driver.start(HomeActivity.class);
 		Driver.waitFor(() -> text(home, R.id.home_chapterPractice_btn).equals("章节练习\n1/8")
 				&& text(home, R.id.home_pager_num_text).equals("1"));
+		assertEquals(tokey, Member.member.getTokey());
 		Store.User u = user(tokey);
 		assertEquals(u.nickname + " (" + u.userid + ")", text(home, R.id.home_nickname_text));
 		assertEquals(0, badges(home));
@@ -260,9 +254,7 @@ public class AccountJobsTest extends AppTest {
 
 	/** The user signs in with the same phone on another device, which supersedes the token. */
 	private void loginElsewhere(String tokey) throws Exception {
-		String phone = user(tokey).mobile;
-		post("/Send/sendSMS", "mobile", phone);
-		post("/login/mobile_login", "mobile", phone, "captcha", smsCode(phone));
+		login(user(tokey).mobile);
 	}
 
 	private static void grantPhoneState() {

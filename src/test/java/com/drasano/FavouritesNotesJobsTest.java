@@ -20,14 +20,10 @@ import com.drasano.activity.MyNotesActivity;
 import com.drasano.activity.MyOtherSubjectCollectionActivity;
 import com.drasano.activity.NotesEditorActivity;
 import com.drasano.activity.NotesSeeActivity;
-import com.drasano.activity.QuestionPaperActivity;
-import com.drasano.entity.vo.QuestionsForm;
 import com.drasano.main.R;
 import com.drasano.myWidget.MyViewPager;
 import com.drasano.start.Driver;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -40,13 +36,7 @@ public class FavouritesNotesJobsTest extends AppTest {
 
 	private void home(int cfid) throws Exception {
 		tokey = signIn(cfid);
-		home = Driver.start(HomeActivity.class);
-		TextView subject = home.findViewById(R.id.home_subject_select_btn);
-		Driver.waitFor(() -> subject.getText().length() > 0 && !subject.getText().toString().contains("选择"));
-	}
-
-	private static <T extends Activity> T open(Activity from, int button) {
-		return open(from.getWindow().getDecorView(), button);
+		home = home();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -58,29 +48,8 @@ public class FavouritesNotesJobsTest extends AppTest {
 	/** The paper the tap opened, once its pages are built. */
 	private static ExercisesQuestionPaperActivity paper(Activity from, int button) {
 		from.findViewById(button).performClick();
-		return paper(from);
+		return paper();
 	}
-
-	private static ExercisesQuestionPaperActivity paper(Activity from) {
-		ExercisesQuestionPaperActivity paper = (ExercisesQuestionPaperActivity) Driver.follow();
-		MyViewPager pager = paper.findViewById(R.id.questions_examination_paper);
-		Driver.waitFor(() -> pager.getAdapter() != null);
-		return paper;
-	}
-
-	private static View page(Activity paper, int index) {
-		MyViewPager pager = paper.findViewById(R.id.questions_examination_paper);
-		return (View) pager.getAdapter().instantiateItem(pager, index);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static QuestionsForm question(Activity paper, int index) throws Exception {
-		Field list = QuestionPaperActivity.class.getDeclaredField("questionsList");
-		list.setAccessible(true);
-		return ((List<QuestionsForm>) list.get(paper)).get(index);
-	}
-
-
 
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
@@ -158,7 +127,7 @@ public class FavouritesNotesJobsTest extends AppTest {
 		home(12);
 		ExercisesQuestionPaperActivity paper = paper(home, R.id.home_random_btn);
 		Button star = paper.findViewById(R.id.questions_userFavorite_btn);
-		int tkid = question(paper, 0).getId();
+		int tkid = questions(paper).get(0).getId();
 		star.performClick();
 		assertEquals(R.drawable.icon_mark_s, resId(star.getCompoundDrawables()[1]));
 		Driver.waitFor(() -> collected(tkid));
@@ -190,7 +159,7 @@ public class FavouritesNotesJobsTest extends AppTest {
 		assertEquals("会计分期是建立在（ ）基础上的。", text(row(mine, 0), R.id.myCollection_title));
 		assertTrue(text(row(mine, 1), R.id.myCollection_title).startsWith("企业对可能发生的资产减值损失"));
 		tap(mine, 1);
-		ExercisesQuestionPaperActivity paper = paper(favourites);
+		ExercisesQuestionPaperActivity paper = paper();
 		MyViewPager pager = paper.findViewById(R.id.questions_examination_paper);
 		Driver.waitFor(() -> pager.getCurrentItem() == 1);
 		assertEquals("收藏列表", text(paper, R.id.questions_seeParsing_text));
@@ -210,7 +179,7 @@ public class FavouritesNotesJobsTest extends AppTest {
 		ListView list = loaded(otherSubject, R.id.myCollection_list, 1);
 		assertEquals("▌经济法基础", text(otherSubject, R.id.myCollection_title_text));
 		tap(list, 0);
-		paper = paper(otherSubject);
+		paper = paper();
 		assertEquals("收藏列表", text(paper, R.id.questions_seeParsing_text));
 		assertTrue(text(page(paper, 0), R.id.questions_content).contains("法律行为"));
 	}
@@ -220,7 +189,7 @@ public class FavouritesNotesJobsTest extends AppTest {
 	public void writeAndEditMyNote() throws Exception {
 		home(12);
 		ExercisesQuestionPaperActivity paper = paper(home, R.id.home_random_btn);
-		int tkid = question(paper, 0).getId();
+		int tkid = questions(paper).get(0).getId();
 		paper.findViewById(R.id.questions_rememberModel_text).performClick();
 		View page = page(paper, 0);
 		NotesEditorActivity editor = open(page, R.id.questions_recordNotes);
@@ -253,7 +222,7 @@ public class FavouritesNotesJobsTest extends AppTest {
 		String other = signIn(12);
 		home(12);
 		ExercisesQuestionPaperActivity paper = paper(home, R.id.home_random_btn);
-		int tkid = question(paper, 0).getId();
+		int tkid = questions(paper).get(0).getId();
 		post("/UserNotes/edit_note", "tokey", other, "tkid", String.valueOf(tkid), "content", "先看题干");
 		paper.findViewById(R.id.questions_rememberModel_text).performClick();
 		NotesSeeActivity notes = open(page(paper, 0), R.id.questions_seeNotes);
@@ -307,7 +276,7 @@ public class FavouritesNotesJobsTest extends AppTest {
 		list = loaded(notes, R.id.myNotes_list, 1);
 		assertTrue(text(row(list, 0), R.id.myNotes_content).contains("法律行为以意思表示为要素"));
 		tap(list, 0);
-		ExercisesQuestionPaperActivity paper = paper(notes);
+		ExercisesQuestionPaperActivity paper = paper();
 		assertEquals("查看笔记", text(paper, R.id.questions_seeParsing_text));
 		Driver.waitFor(() -> "法律行为以意思表示为要素".equals(text(page(paper, 0), R.id.questions_notes)));
 		assertTrue(text(page(paper, 0), R.id.questions_content).contains("法律行为"));
@@ -337,7 +306,7 @@ public class FavouritesNotesJobsTest extends AppTest {
 		String second = signIn(12);
 		home(12);
 		ExercisesQuestionPaperActivity paper = paper(home, R.id.home_random_btn);
-		String tkid = String.valueOf(question(paper, 0).getId());
+		String tkid = String.valueOf(questions(paper).get(0).getId());
 		int noteid = post("/UserNotes/edit_note", "tokey", first, "tkid", tkid, "content", "记住公式")
 				.getAsJsonObject("data").get("noteid").getAsInt();
 		post("/UserNotes/vote", "tokey", second, "noteid", String.valueOf(noteid), "type", "1");
@@ -357,7 +326,7 @@ public class FavouritesNotesJobsTest extends AppTest {
 	public void mineTabEditsMyNote() throws Exception {
 		home(12);
 		ExercisesQuestionPaperActivity paper = paper(home, R.id.home_random_btn);
-		int tkid = question(paper, 0).getId();
+		int tkid = questions(paper).get(0).getId();
 		paper.findViewById(R.id.questions_rememberModel_text).performClick();
 		NotesEditorActivity editor = open(page(paper, 0), R.id.questions_recordNotes);
 		((TextView) editor.findViewById(R.id.notes_edit)).setText("初稿");

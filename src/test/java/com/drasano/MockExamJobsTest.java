@@ -21,27 +21,22 @@ import com.drasano.activity.HomeActivity;
 import com.drasano.activity.MockExamAnswerSheetActivity;
 import com.drasano.activity.MockExamQuestionPaperActivity;
 import com.drasano.activity.MockExamResultsActivity;
-import com.drasano.activity.QuestionPaperActivity;
 import com.drasano.activity.SimulationTestActivity;
 import com.drasano.activity.SimulationTestSecretActivity;
-import com.drasano.entity.BannerBar;
 import com.drasano.entity.vo.QuestionsForm;
+import com.drasano.entity.vo.SimulationTestPageForm;
 import com.drasano.main.R;
 import com.drasano.myWidget.CountdownView;
-import com.drasano.myWidget.MyViewPager;
 import com.drasano.myWidget.OperationGuideDialog;
 import com.drasano.myWidget.popup.LimitNumberPopupDialog;
 import com.drasano.myWidget.popup.ToPaySecretPaperPopupDialog;
 import com.drasano.start.Driver;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,35 +46,11 @@ import examserver.Store;
 
 public class MockExamJobsTest extends AppTest {
 
-	/**
-	 * Stops the exam clocks a test left running, as handing in does (no time-out notice, then
-	 * stopped, a paused one woken), and waits for their threads, so that none ticks into the next
-	 * test.
-	 */
-	@After
-	public void stopClocks() throws Exception {
-		for (Thread clock : Thread.getAllStackTraces().keySet()) {
-			if (clock.getClass().getName().equals(CountdownView.class.getName() + "$PlayAsyncTask")) {
-				Field view = clock.getClass().getDeclaredField("this$0");
-				view.setAccessible(true);
-				((CountdownView) view.get(clock)).setTimeOutCallBack(null);
-				Field stop = clock.getClass().getDeclaredField("isStop");
-				stop.setAccessible(true);
-				stop.set(clock, true);
-				Method wake = clock.getClass().getDeclaredMethod("goPlay");
-				wake.setAccessible(true);
-				wake.invoke(clock);
-				clock.join();
-			}
-		}
-	}
-
 	@Test
 	public void randomMockExamIsTimedAndStartsAfterTheGuide() throws Exception {
 		signIn(12);
 		home().findViewById(R.id.home_randomMockExam_btn).performClick();
-		Activity paper = Driver.follow();
-		Driver.waitFor(() -> pager(paper).getAdapter() != null);
+		Activity paper = paper();
 		assertEquals("1/8", text(paper, R.id.questions_finishRatio_text));
 		assertEquals("01:00:00", clock(paper));
 		Dialog guide = ShadowDialog.getLatestDialog();
@@ -93,23 +64,20 @@ public class MockExamJobsTest extends AppTest {
 	@Test
 	public void pickPaperByYearAndRegion() throws Exception {
 		signIn(11);
-		home().findViewById(R.id.home_simulation_btn).performClick();
-		SimulationTestActivity list = (SimulationTestActivity) Driver.follow();
+		SimulationTestActivity list = catalogue();
 		ListView rows = list.findViewById(R.id.simulation_list);
-		Driver.waitFor(() -> count(rows) == 10);
 		assertEquals("2018年初级会计实务真题", row(rows, 0, "title"));
 		assertTrue(row(rows, 0, "describe").matches("\\d+人做过"));
 		pick(list, R.id.simulation_year_btn, "2017", "2018", "2017", "2016", "所有年份");
 		Driver.waitFor(() -> count(rows) == 1 && row(rows, 0, "title").equals("2017年初级会计实务真题"));
 		pick(list, R.id.simulation_area_btn, "北京", "北京", "上海", "浙江", "所有城市");
-		Driver.settle(500);
+		Driver.waitFor(() -> list.findViewById(R.id.default_alert_text).getVisibility() == View.VISIBLE);
 		assertEquals(0, count(rows));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.default_alert_text).getVisibility());
 		pick(list, R.id.simulation_year_btn, "所有年份", "2018", "2017", "2016", "所有年份");
 		Driver.waitFor(() -> count(rows) == 1 && row(rows, 0, "title").equals("2018年初级会计实务真题"));
 		rows.performItemClick(null, 0, 0);
-		Activity paper = Driver.follow();
-		Driver.waitFor(() -> pager(paper).getAdapter() != null);
+		Activity paper = paper();
 		assertEquals("1/12", text(paper, R.id.questions_finishRatio_text));
 		assertEquals("01:30:00", clock(paper));
 	}
@@ -227,8 +195,7 @@ public class MockExamJobsTest extends AppTest {
 		rows = secret.findViewById(R.id.simulation_list);
 		assertEquals(R.drawable.test_icon_enter, icon(rows));
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		Activity paper = Driver.follow();
-		Driver.waitFor(() -> pager(paper).getAdapter() != null);
+		Activity paper = paper();
 		assertEquals("1/10", text(paper, R.id.questions_finishRatio_text));
 	}
 
@@ -286,10 +253,8 @@ public class MockExamJobsTest extends AppTest {
 	@Test
 	public void filteredListPagesOnFromTheFirstPage() throws Exception {
 		signIn(11);
-		home().findViewById(R.id.home_simulation_btn).performClick();
-		SimulationTestActivity list = (SimulationTestActivity) Driver.follow();
+		SimulationTestActivity list = catalogue();
 		ListView rows = list.findViewById(R.id.simulation_list);
-		Driver.waitFor(() -> count(rows) == 10);
 		pick(list, R.id.simulation_area_btn, "所有城市", "北京", "上海", "浙江", "所有城市");
 		Driver.waitFor(() -> count(rows) == 10);
 		rows.setSelection(9);
@@ -308,11 +273,22 @@ public class MockExamJobsTest extends AppTest {
 	}
 
 
+	/** Home's paper catalogue, once its papers, years and regions are in (the drop-downs list the last two). */
+	private static SimulationTestActivity catalogue() throws Exception {
+		home().findViewById(R.id.home_simulation_btn).performClick();
+		SimulationTestActivity list = (SimulationTestActivity) Driver.follow();
+		Field f = SimulationTestActivity.class.getDeclaredField("form");
+		f.setAccessible(true);
+		SimulationTestPageForm form = (SimulationTestPageForm) f.get(list);
+		ListView rows = list.findViewById(R.id.simulation_list);
+		Driver.waitFor(() -> count(rows) == 10 && !form.getYearList().isEmpty() && !form.getCityList().isEmpty());
+		return list;
+	}
+
 	/** Home's random mock exam, loaded, its first-run guide clicked through. */
 	private MockExamQuestionPaperActivity randomExam() {
 		home().findViewById(R.id.home_randomMockExam_btn).performClick();
-		MockExamQuestionPaperActivity paper = (MockExamQuestionPaperActivity) Driver.follow();
-		Driver.waitFor(() -> pager(paper).getAdapter() != null);
+		MockExamQuestionPaperActivity paper = paper();
 		closeGuide(ShadowDialog.getLatestDialog());
 		Driver.waitFor(() -> !clock(paper).equals("01:00:00"));
 		return paper;
@@ -326,28 +302,11 @@ public class MockExamJobsTest extends AppTest {
 	}
 
 	private SimulationTestSecretActivity openSecretList(HomeActivity home) {
-		View banner = find(home.findViewById(R.id.home_banner_layout));
-		banner.performClick();
+		banner(home.findViewById(R.id.home_banner_layout), "module").performClick();
 		SimulationTestSecretActivity secret = (SimulationTestSecretActivity) Driver.follow();
 		ListView rows = secret.findViewById(R.id.simulation_list);
 		Driver.waitFor(() -> rows.getChildCount() == 1);
 		return secret;
-	}
-
-	/** The banner view that leads to a module. */
-	private static View find(View v) {
-		if (v.getTag() instanceof BannerBar.Banner && "module".equals(((BannerBar.Banner) v.getTag()).bannertype)) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static int icon(ListView rows) {
@@ -394,26 +353,7 @@ public class MockExamJobsTest extends AppTest {
 			int k = correct.charAt(0) - 'A';
 			options.getChildAt(right ? k : (k + 1) % options.getChildCount()).performClick();
 		}
-		Driver.settle(400);
-	}
-
-	private static MyViewPager pager(Activity paper) {
-		return paper.findViewById(R.id.questions_examination_paper);
-	}
-
-	private static View page(Activity paper, int i) {
-		return (View) pager(paper).getAdapter().instantiateItem(pager(paper), i);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<QuestionsForm> questions(Activity paper) {
-		try {
-			Field f = QuestionPaperActivity.class.getDeclaredField("questionsList");
-			f.setAccessible(true);
-			return (List<QuestionsForm>) f.get(paper);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		Driver.idle();
 	}
 
 	private static String clock(Activity paper) {

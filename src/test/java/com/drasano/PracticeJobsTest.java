@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.util.TypedValue;
 import android.view.View;
@@ -421,23 +420,6 @@ public class PracticeJobsTest extends AppTest {
 				RuntimeEnvironment.getApplication().getResources().getDisplayMetrics());
 	}
 
-
-	/** The paper the app just opened, once its questions are loaded. */
-	static Activity paper() {
-		Activity paper = Driver.follow();
-		Driver.waitFor(() -> pager(paper).getAdapter() != null);
-		return paper;
-	}
-
-	static ViewPager pager(Activity paper) {
-		return paper.findViewById(R.id.questions_examination_paper);
-	}
-
-	static View page(Activity paper, int index) {
-		ViewPager pager = pager(paper);
-		return (View) pager.getAdapter().instantiateItem(pager, index);
-	}
-
 	static View current(Activity paper) {
 		return page(paper, pager(paper).getCurrentItem());
 	}
@@ -445,6 +427,4 @@ public class PracticeJobsTest extends AppTest {
 	static ViewGroup options(Activity paper) {
 		return current(paper).findViewById(R.id.questions_optionLayout);
 	}
-
-
 }

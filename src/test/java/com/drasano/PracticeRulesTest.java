@@ -4,8 +4,6 @@ import static com.drasano.PracticeJobsTest.cells;
 import static com.drasano.PracticeJobsTest.chapterPaper;
 import static com.drasano.PracticeJobsTest.choose;
 import static com.drasano.PracticeJobsTest.click;
-import static com.drasano.PracticeJobsTest.page;
-import static com.drasano.PracticeJobsTest.pager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
@@ -61,11 +59,7 @@ public class PracticeRulesTest extends AppTest {
 	public void onlyVipGoesPastQuestionFive() throws Exception {
 		signIn(11);
 		Activity paper = chapterPaper(home());
-		pager(paper).setCurrentItem(6);
-		Driver.idle();
-		assertEquals(4, pager(paper).getCurrentItem());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().dismiss();
+		// Moving past question five on the paper is refused in answerQuestionsAsNonVip; here from the sheet.
 		paper.findViewById(R.id.questions_answerSheet_btn).performClick();
 		Activity sheet = Driver.follow();
 		click(cells(sheet).get(6));

@@ -35,7 +35,6 @@ import com.drasano.activity.SimulationTestActivity;
 import com.drasano.activity.SimulationTestSecretActivity;
 import com.drasano.activity.StatisticsActivity;
 import com.drasano.activity.WrongExercisesActivity;
-import com.drasano.entity.BannerBar;
 import com.drasano.entity.Member;
 import com.drasano.main.R;
 import com.drasano.myWidget.popup.ShareInvitePopupDialog;
@@ -190,6 +189,7 @@ public class ProgressJobsTest extends AppTest {
 			paper.findViewById(R.id.questions_finishAnswer_btn).performClick();
 			ShadowDialog.getLatestDialog().findViewById(R.id.popup_finishAnswer_btn).performClick();
 			Activity results;
+			// Holding the store keeps the server from saving the result while the share is tried.
 			synchronized (server.store) {
 				results = Driver.follow();
 				results.findViewById(R.id.shareAction).performClick();
@@ -302,14 +302,6 @@ public class ProgressJobsTest extends AppTest {
 		assertEquals("马上续费", text(renew, R.id.vip_topay_month_btn));
 	}
 
-
-	/** Clicks the view and starts the screen it asked for. */
-	private Activity open(Activity from, int id) {
-		from.findViewById(id).performClick();
-		return Driver.follow();
-	}
-
-
 	private static String rankingText(ListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
@@ -359,9 +351,7 @@ public class ProgressJobsTest extends AppTest {
 
 	/** A friend signs up by phone with this user as inviter. */
 	private void friend(int inviterUid) throws Exception {
-		String phone = newPhone();
-		post("/Send/sendSMS", "mobile", phone);
-		post("/login/mobile_login", "mobile", phone, "captcha", smsCode(phone), "inviter_uid", "" + inviterUid);
+		login(newPhone(), "inviter_uid", "" + inviterUid);
 	}
 
 	private int orders(String tokey) {
@@ -369,19 +359,5 @@ public class ProgressJobsTest extends AppTest {
 			int uid = server.store.userByToken(tokey).userid;
 			return (int) server.store.orders.stream().filter(o -> o.userid == uid).count();
 		}
-	}
-
-	private static View banner(ViewGroup group, String type) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			if (child.getTag() instanceof BannerBar.Banner && type.equals(((BannerBar.Banner) child.getTag()).bannertype)) {
-				return child;
-			}
-			View found = child instanceof ViewGroup ? banner((ViewGroup) child, type) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

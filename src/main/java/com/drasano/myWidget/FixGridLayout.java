@@ -12,16 +12,8 @@ public class FixGridLayout extends ViewGroup {
 	private int mCellWidth;
 	private int mCellHeight;
 
-	public FixGridLayout(Context context) {
-		super(context);
-	}
-
 	public FixGridLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public FixGridLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setmCellWidth(int w) {

@@ -17,10 +17,6 @@ public class MyGridView extends GridView {
 		super(context, attrs);
 	}
 
-	public MyGridView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Measures every row, since the scrolling parent gives no height limit.

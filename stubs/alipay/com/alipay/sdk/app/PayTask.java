@@ -14,7 +14,6 @@ public class PayTask {
 	public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
 		Map<String, String> result = new HashMap<String, String>();
 		result.put("resultStatus", "6001");
-		result.put("result", "");
 		result.put("memo", "stand-in: no payment is taken");
 		return result;
 	}

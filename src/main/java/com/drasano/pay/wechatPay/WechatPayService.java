@@ -18,7 +18,7 @@ public class WechatPayService {
     }
 
     /**
-     * 把服务端返回的支付参数组装成PayReq发给微信，结果由微信回调到WXPayEntryActivity
+     * 把服务端返回的支付参数组装成PayReq发给微信
      */
     public void pay(PayInfo payInfo) {
         if (!api.isWXAppInstalled()) {

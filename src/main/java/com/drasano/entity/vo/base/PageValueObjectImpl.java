@@ -15,10 +15,6 @@ public class PageValueObjectImpl implements PageValueObject {
 	 */
 	private CopyOnWriteArrayList<Watcher> watchers = new CopyOnWriteArrayList<Watcher>();
 
-	public PageValueObjectImpl() {
-
-	}
-
 	@Override
 	public void addWatcher(Watcher watcher) {
 		watchers.addIfAbsent(watcher);
