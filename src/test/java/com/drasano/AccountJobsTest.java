@@ -155,8 +155,7 @@ public class AccountJobsTest extends AppTest {
 		String tokey = signIn(12);
 		HomeActivity home = homeLoaded();
 		loginElsewhere(tokey);
-		home.findViewById(R.id.home_chapterPractice_btn).performClick();
-		Activity chapters = Driver.follow();
+		Activity chapters = open(home, R.id.home_chapterPractice_btn);
 		assertTrue(chapters instanceof ChapterPracticeActivity);
 		Driver.waitFor(chapters::isFinishing);
 		assertTrue(home.isFinishing());

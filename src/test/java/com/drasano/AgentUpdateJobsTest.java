@@ -59,12 +59,9 @@ public class AgentUpdateJobsTest extends AppTest {
 	@Test
 	public void agentPaysVipOnAStudentsBehalf() throws Exception {
 		BecomeAgentActivity agent = agentScreen();
-		agent.findViewById(R.id.agent_vipReplacePay_btn).performClick();
-		VipReplacePayActivity pay = (VipReplacePayActivity) Driver.follow();
-		pay.findViewById(R.id.replacePay_submit_btn).performClick();
-		VipReplaceInfoActivity info = (VipReplaceInfoActivity) Driver.follow();
-		info.findViewById(R.id.replaceInfo_submit_btn).performClick();
-		VipReplaceInfoPopupActivity popup = (VipReplaceInfoPopupActivity) Driver.follow();
+		VipReplacePayActivity pay = open(agent, R.id.agent_vipReplacePay_btn);
+		VipReplaceInfoActivity info = open(pay, R.id.replacePay_submit_btn);
+		VipReplaceInfoPopupActivity popup = open(info, R.id.replaceInfo_submit_btn);
 		popup.findViewById(R.id.popup_close_btn).performClick();
 		assertTrue(popup.isFinishing());
 
@@ -84,8 +81,7 @@ public class AgentUpdateJobsTest extends AppTest {
 	@Test
 	public void agentSeesPayOnBehalfRequests() throws Exception {
 		BecomeAgentActivity agent = agentScreen();
-		agent.findViewById(R.id.agent_replacePayRequest_btn).performClick();
-		ReplacePayRequestActivity requests = (ReplacePayRequestActivity) Driver.follow();
+		ReplacePayRequestActivity requests = open(agent, R.id.agent_replacePayRequest_btn);
 		ListView list = requests.findViewById(R.id.payRequest_list);
 		ListAdapter rows = list.getAdapter();
 		assertEquals(6, rows.getCount());
@@ -119,8 +115,7 @@ public class AgentUpdateJobsTest extends AppTest {
 		assertEquals(View.VISIBLE, update.findViewById(R.id.popup_later_btn).getVisibility());
 
 		String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-		update.findViewById(R.id.popup_update_btn).performClick();
-		ApplyPermissionActivity ask = (ApplyPermissionActivity) Driver.follow();
+		ApplyPermissionActivity ask = open(update, R.id.popup_update_btn);
 		shadowOf(app).grantPermissions(storage);
 		ask.onRequestPermissionsResult(1, storage, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 		assertTrue(ask.isFinishing());

@@ -131,10 +131,8 @@ public class MockExamJobsTest extends AppTest {
 		MockExamQuestionPaperActivity paper = randomExam();
 		answer(paper, true);
 		answer(paper, false);
-		paper.findViewById(R.id.questions_answerSheet_btn).performClick();
-		ExercisesAnswerSheetActivity sheet = (ExercisesAnswerSheetActivity) Driver.follow();
-		sheet.findViewById(R.id.finishAnswer_btn).performClick();
-		MockExamResultsActivity results = (MockExamResultsActivity) Driver.follow();
+		ExercisesAnswerSheetActivity sheet = open(paper, R.id.questions_answerSheet_btn);
+		MockExamResultsActivity results = open(sheet, R.id.finishAnswer_btn);
 		assertEquals("做错1题，未做6题，做对1题", text(results, R.id.mockexam_results_overview_text));
 
 		results.findViewById(R.id.resetQuestion).performClick();
@@ -149,8 +147,7 @@ public class MockExamJobsTest extends AppTest {
 		paper.findViewById(R.id.questions_finishAnswer_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.popup_finishAnswer_btn).performClick();
 		results = (MockExamResultsActivity) Driver.follow();
-		results.findViewById(R.id.seeResults).performClick();
-		MockExamAnswerSheetActivity review = (MockExamAnswerSheetActivity) Driver.follow();
+		MockExamAnswerSheetActivity review = open(results, R.id.seeResults);
 		QuestionsForm wrong = questions(paper).get(0);
 		review.findViewById(R.id.seeErrorParsing_btn).performClick();
 		Driver.waitFor(() -> text(paper, R.id.questions_finishRatio_text).equals("1/1"));

@@ -92,8 +92,7 @@ public class PracticeJobsTest extends AppTest {
 		paper.findViewById(R.id.questions_answerModel_text).performClick();
 		assertEquals(View.GONE, page(paper, 2).findViewById(R.id.questions_keyAnalysis).getVisibility());
 
-		paper.findViewById(R.id.questions_answerSheet_btn).performClick();
-		ExercisesAnswerSheetActivity sheet = (ExercisesAnswerSheetActivity) Driver.follow();
+		ExercisesAnswerSheetActivity sheet = open(paper, R.id.questions_answerSheet_btn);
 		List<View> cells = cells(sheet);
 		assertEquals(R.drawable.dtk_icon_right, background(cells.get(0)));
 		assertEquals(R.drawable.dtk_icon_self, background(cells.get(1)));
@@ -244,8 +243,7 @@ public class PracticeJobsTest extends AppTest {
 		makeVip(tokey);
 		HomeActivity home = home();
 		Driver.waitFor(() -> Member.member.getIsVip());
-		home.findViewById(R.id.home_keyPoints_btn).performClick();
-		Activity vip = Driver.follow();
+		Activity vip = open(home, R.id.home_keyPoints_btn);
 		ListView rows = vip.findViewById(R.id.keyPoints_list);
 		Driver.waitFor(() -> rows.getChildCount() == 3);
 		assertEquals(View.GONE, vip.findViewById(R.id.keyPoints_unlock_layout).getVisibility());
@@ -259,8 +257,7 @@ public class PracticeJobsTest extends AppTest {
 		String tokey = signIn(11);
 		HomeActivity home = home();
 		finishWithFirstWrong(home);
-		home.findViewById(R.id.home_wrongExercises_btn).performClick();
-		Activity book = Driver.follow();
+		Activity book = open(home, R.id.home_wrongExercises_btn);
 		ListView list = book.findViewById(R.id.wrongExercises_list);
 		Driver.waitFor(() -> list.getChildCount() == 1);
 		assertEquals("单选题", text(list.getChildAt(0), R.id.wrongExercises_title));
@@ -275,8 +272,7 @@ public class PracticeJobsTest extends AppTest {
 		paper.findViewById(R.id.back_btn).performClick();
 		assertTrue(paper.isFinishing());
 		book.findViewById(R.id.back_btn).performClick();
-		home.findViewById(R.id.home_wrongExercises_btn).performClick();
-		Activity again = Driver.follow();
+		Activity again = open(home, R.id.home_wrongExercises_btn);
 		ListView rows = again.findViewById(R.id.wrongExercises_list);
 		Driver.waitFor(() -> rows.getAdapter() != null);
 		assertEquals(0, rows.getAdapter().getCount());
@@ -287,8 +283,7 @@ public class PracticeJobsTest extends AppTest {
 		String tokey = signIn(11);
 		HomeActivity home = home();
 		finishWithFirstWrong(home);
-		home.findViewById(R.id.home_wrongExercises_btn).performClick();
-		Activity book = Driver.follow();
+		Activity book = open(home, R.id.home_wrongExercises_btn);
 		ListView list = book.findViewById(R.id.wrongExercises_list);
 		book.findViewById(R.id.wrongExercises_errorProne_btn).performClick();
 		Driver.waitFor(() -> list.getChildCount() == 3);
@@ -301,8 +296,7 @@ public class PracticeJobsTest extends AppTest {
 		makeVip(tokey);
 		home = home();
 		Driver.waitFor(() -> Member.member.getIsVip());
-		home.findViewById(R.id.home_wrongExercises_btn).performClick();
-		Activity vip = Driver.follow();
+		Activity vip = open(home, R.id.home_wrongExercises_btn);
 		ListView rows = vip.findViewById(R.id.wrongExercises_list);
 		vip.findViewById(R.id.wrongExercises_errorProne_btn).performClick();
 		Driver.waitFor(() -> rows.getChildCount() == 3);

@@ -60,8 +60,7 @@ public class PracticeRulesTest extends AppTest {
 		signIn(11);
 		Activity paper = chapterPaper(home());
 		// Moving past question five on the paper is refused in answerQuestionsAsNonVip; here from the sheet.
-		paper.findViewById(R.id.questions_answerSheet_btn).performClick();
-		Activity sheet = Driver.follow();
+		Activity sheet = open(paper, R.id.questions_answerSheet_btn);
 		click(cells(sheet).get(6));
 		assertFalse(sheet.isFinishing());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -117,8 +117,7 @@ public class ProfileJobsTest extends AppTest {
 	public void chooseProvince() throws Exception {
 		String tokey = signIn(12);
 		HomeActivity h = resumableHome();
-		h.findViewById(R.id.home_city_btn).performClick();
-		CitySelectActivity city = (CitySelectActivity) Driver.follow();
+		CitySelectActivity city = open(h, R.id.home_city_btn);
 		AdapterView<?> oz = city.findViewById(R.id.province_grid_oz);
 		Driver.waitFor(() -> oz.getChildCount() > 0);
 		assertEquals(Arrays.asList("北京", "广东"), names(city.findViewById(R.id.province_grid_ag)));
@@ -212,8 +211,7 @@ public class ProfileJobsTest extends AppTest {
 		assertEquals(other == 101 ? "初级会计实务" : "经济法基础", text(h, R.id.home_subject_select_btn));
 		Driver.waitFor(() -> !text(h, R.id.home_chapterPractice_btn).equals(before));
 		Driver.waitFor(() -> user(tokey).sbcfid == other);
-		h.findViewById(R.id.home_chapterPractice_btn).performClick();
-		Activity chapters = Driver.follow();
+		Activity chapters = open(h, R.id.home_chapterPractice_btn);
 		String chapter = other == 101 ? "第一章 会计概述" : "第一章 总论";
 		Driver.waitFor(() -> Driver.describe(chapters).contains(chapter));
 	}
