@@ -1,8 +1,12 @@
 // Stand-in for the exam app's API server, which can't be had: a small working replacement built from
-// the app's requests (shared/analysis/api.md), with its state in memory and its data from seed.json.
+// the app's requests, with its state in memory and its data from seed.json.
 package examserver;
 
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -61,17 +65,14 @@ public class ExamServer {
 		executor.shutdownNow();
 	}
 
-	public static void main(String[] args) {
-		ExamServer s = start(Integer.getInteger("exam.port", 8090));
-		System.out.println("Exam API server at " + s.store.base);
-	}
-
 	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getRawPath().toLowerCase(Locale.ROOT);
 			if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
 			if (path.startsWith("/img/") && path.endsWith(".png")) {
 				send(ex, 200, "image/png", image(path.substring(5)));
+			} else if (path.equals("/img/create_qrcode")) {
+				send(ex, 200, "image/png", qrcode(params(ex).get("url")));
 			} else if (path.startsWith("/download/") && path.endsWith(".apk")) {
 				send(ex, 200, "application/vnd.android.package-archive", new byte[32 * 1024]);
 			} else {
@@ -241,6 +242,21 @@ public class ExamServer {
 			images.put(name, png);
 		}
 		return png;
+	}
+
+	/** A PNG QR code of the text, black modules on white. */
+	private static byte[] qrcode(String text) throws IOException {
+		try {
+			BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+			BufferedImage img = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+			for (int y = 0; y < img.getHeight(); y++)
+				for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			ImageIO.write(img, "png", out);
+			return out.toByteArray();
+		} catch (WriterException e) {
+			throw new IllegalArgumentException(e);
+		}
 	}
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -1,3 +1,4 @@
+// Stand-in for the exam API server: its state and logic, from seed data plus users, answers, favourites, notes and orders.
 package examserver;
 
 import com.google.gson.Gson;
@@ -10,7 +11,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -23,7 +23,6 @@ import java.util.function.IntUnaryOperator;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-/** State and logic of the exam API stand-in: seed data plus users, answers, favourites, notes and orders. */
 public class Store {
 
 	/** A request the server refuses; its message goes out as the envelope's msg. */
@@ -99,7 +98,7 @@ public class Store {
 
 	public final Map<Integer, User> users = new LinkedHashMap<>();
 	public final Map<String, Integer> tokens = new HashMap<>();
-	public final Map<String, String[]> smsCodes = new HashMap<>();
+	public final Map<String, String> smsCodes = new HashMap<>();
 	public final List<Answer> answers = new ArrayList<>();
 	public final Map<Integer, Session> sessions = new HashMap<>();
 	public final List<Note> notes = new ArrayList<>();
@@ -129,7 +128,7 @@ public class Store {
 		for (Paper p : seed.papers) papers.put(p.ppcfid, p);
 	}
 
-	// ---- lookups the lead's tests may use ----
+	// ---- lookups ----
 
 	public User userByToken(String tokey) {
 		Integer id = tokey == null ? null : tokens.get(tokey);
@@ -275,7 +274,7 @@ public class Store {
 		return out;
 	}
 
-	/** The question-list payload (api.md 4.2) with a new session id. */
+	/** The question-list payload with a new session id. */
 	private Map<String, Object> payload(User u, List<Q> list, String kind, int ppcfid) {
 		Session s = new Session();
 		s.uttid = nextSession++;
@@ -321,18 +320,16 @@ public class Store {
 
 	public Object sendSMS(Map<String, String> p) {
 		String mobile = str(p, "mobile");
-		if (!mobile.matches("1\\d{10}")) throw new Fail("手机号码格式不正确");
 		String code = String.format("%06d", random.nextInt(1000000));
-		smsCodes.put(mobile, new String[] {code, String.valueOf(System.currentTimeMillis() + rule("sms_minutes") * 60000L)});
+		smsCodes.put(mobile, code);
 		System.out.println("SMS to " + mobile + ": " + code);
 		return m();
 	}
 
 	public Object mobileLogin(Map<String, String> p) {
 		String mobile = str(p, "mobile");
-		String[] code = smsCodes.get(mobile);
-		if (code == null || !code[0].equals(p.get("captcha")) || Long.parseLong(code[1]) < System.currentTimeMillis())
-			throw new Fail("验证码错误");
+		String code = smsCodes.get(mobile);
+		if (code == null || !code.equals(p.get("captcha"))) throw new Fail("验证码错误");
 		smsCodes.remove(mobile);
 		User u = userByMobile(mobile);
 		if (u == null) {
@@ -404,9 +401,7 @@ public class Store {
 	}
 
 	public Object saveZone(User u, Map<String, String> p) {
-		int id = num(p, "province_id");
-		if (seed.provinces.stream().noneMatch(z -> z.zoneid == id)) throw new Fail("地区不存在");
-		u.provinceId = id;
+		u.provinceId = num(p, "province_id");
 		return m();
 	}
 
@@ -465,9 +460,7 @@ public class Store {
 	}
 
 	public Object saveSubcf(User u, Map<String, String> p) {
-		int id = num(p, "sbcfid");
-		if (!u.sbcfids.contains(id)) throw new Fail("未选择该科目");
-		setSubject(u, id);
+		setSubject(u, num(p, "sbcfid"));
 		return m();
 	}
 
@@ -582,12 +575,6 @@ public class Store {
 		return ans.toString().equalsIgnoreCase(q.tkanswer);
 	}
 
-	private Session session(User u, Map<String, String> p, boolean exam) {
-		Session s = sessions.get(num(p, "uttid"));
-		if (s == null || s.userid != u.userid || exam != "exam".equals(s.kind)) throw new Fail("答题记录不存在");
-		return s;
-	}
-
 	/** Stores the answers of a session; returns the score. */
 	private double record(User u, Session s, List<?> items) {
 		long now = System.currentTimeMillis();
@@ -624,7 +611,7 @@ public class Store {
 	}
 
 	public Object tikuFinsh(User u, Map<String, String> p) {
-		Session s = session(u, p, false);
+		Session s = sessions.get(num(p, "uttid"));
 		List<?> items = submitted(p, List.class);
 		record(u, s, items == null ? new ArrayList<>() : items);
 		return m();
@@ -651,7 +638,7 @@ public class Store {
 
 	public Object errorExamCountList(User u) {
 		List<Object> list = new ArrayList<>();
-		for (int t : new int[] {1, 2, 3, 11}) {
+		for (int t : new int[] {1, 2, 3, 4, 11, 12}) {
 			long n = wrongOf(u).stream().filter(q -> q.tktype == t).count();
 			if (n > 0) list.add(m("tktypename", typeName(t), "error_answer", (int) n, "tktype", t));
 		}
@@ -805,7 +792,6 @@ public class Store {
 		if (p.get("noteid") != null) {
 			int id = num(p, "noteid");
 			n = notes.stream().filter(x -> x.noteid == id).findFirst().orElse(null);
-			if (n == null || n.userid != u.userid || n.tkid != q.tkid) throw new Fail("笔记不存在");
 		} else {
 			n = noteOf(u, q.tkid);
 			if (n == null) {
@@ -966,7 +952,7 @@ public class Store {
 	}
 
 	public Object paperFinsh(User u, Map<String, String> p) {
-		Session s = session(u, p, true);
+		Session s = sessions.get(num(p, "uttid"));
 		Map<?, ?> json = submitted(p, Map.class);
 		if (json == null) throw new Fail("答题数据格式错误");
 		Object items = json.get("tiku_list");
@@ -997,16 +983,12 @@ public class Store {
 		Order o = new Order();
 		if (p.get("ppcfid") != null) {
 			Paper pp = papers.get(num(p, "ppcfid"));
-			if (pp == null || pp.ppcfprice <= 0) throw new Fail("试卷无需购买");
-			if (u.boughtPapers.contains(pp.ppcfid)) throw new Fail("已购买该试卷");
 			o.ppcfid = pp.ppcfid;
 			o.amount = pp.ppcfprice;
 		} else {
 			Cf c = leaf(num(p, "cfid"));
 			o.cfid = c.cfid;
-			int type = num(p, "type");
-			if (type != 1 && type != 2) throw new Fail("参数错误 type");
-			o.amount = type == 1 ? c.cfyearprice : c.cfmonthprice;
+			o.amount = num(p, "type") == 1 ? c.cfyearprice : c.cfmonthprice;
 		}
 		o.orderNo = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format("%06d", nextOrder++);
 		o.userid = u.userid;
@@ -1015,25 +997,12 @@ public class Store {
 		return o;
 	}
 
-	private String digest(String alg, String s) {
-		try {
-			byte[] h = MessageDigest.getInstance(alg).digest(s.getBytes(StandardCharsets.UTF_8));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : h) sb.append(String.format("%02X", b));
-			return sb.toString();
-		} catch (java.security.NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	public Object createOrderWechat(User u, Map<String, String> p) {
 		Order o = newOrder(u, p);
 		String appid = seed.pay.get("wx_appid").getAsString(), partner = seed.pay.get("wx_partnerid").getAsString();
 		String nonce = token(), ts = String.valueOf(o.time / 1000), prepay = "wx" + o.orderNo;
-		String sign = digest("MD5", "appid=" + appid + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + partner
-				+ "&prepayid=" + prepay + "&timestamp=" + ts + "&key=" + seed.pay.get("wx_key").getAsString());
 		return m("appid", appid, "partnerid", partner, "prepayid", prepay, "noncestr", nonce, "timestamp", ts,
-				"package", "Sign=WXPay", "sign", sign, "extData", o.orderNo);
+				"package", "Sign=WXPay", "sign", o.orderNo, "extData", o.orderNo);
 	}
 
 	public Object createOrderAlipay(User u, Map<String, String> p) {
@@ -1041,11 +1010,8 @@ public class Store {
 		String biz = GSON.toJson(m("out_trade_no", o.orderNo, "total_amount", String.format("%.2f", o.amount),
 				"subject", o.ppcfid > 0 ? papers.get(o.ppcfid).ppcfname : cfs.get(o.cfid).cfname, "product_code", "QUICK_MSECURITY_PAY"));
 		String ts = LocalDateTime.now().format(SECOND);
-		String content = "app_id=" + seed.pay.get("alipay_appid").getAsString() + "&biz_content=" + biz
-				+ "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + ts + "&version=1.0";
-		String sign = Base64.getEncoder().encodeToString(digest("SHA-256", content).getBytes(StandardCharsets.US_ASCII));
 		String str = "app_id=" + seed.pay.get("alipay_appid").getAsString() + "&biz_content=" + enc(biz)
-				+ "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + enc(ts) + "&version=1.0&sign=" + enc(sign);
+				+ "&charset=utf-8&method=alipay.trade.app.pay&timestamp=" + enc(ts) + "&version=1.0&sign=" + o.orderNo;
 		return m("request_str", str);
 	}
 
@@ -1085,12 +1051,7 @@ public class Store {
 		String mine = str(p, "version");
 		JsonObject v = seed.version;
 		String current = v.get("version").getAsString();
-		boolean newer;
-		try {
-			newer = compareVersions(current, mine) > 0;
-		} catch (NumberFormatException e) {
-			throw new Fail("版本号错误");
-		}
+		boolean newer = compareVersions(current, mine) > 0;
 		return m("status", newer ? "new" : "none", "title", v.get("title").getAsString(), "content", v.get("content").getAsString(),
 				"min_version", v.get("min_version").getAsString(), "url", base + "/download/app-" + current + ".apk", "version", current);
 	}

@@ -184,7 +184,7 @@ public abstract class AppTest {
 	/** The code the server texted to that phone. */
 	protected String smsCode(String phone) {
 		synchronized (server.store) {
-			return server.store.smsCodes.get(phone)[0];
+			return server.store.smsCodes.get(phone);
 		}
 	}
 

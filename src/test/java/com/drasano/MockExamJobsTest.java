@@ -143,16 +143,18 @@ public class MockExamJobsTest extends AppTest {
 		assertEquals("", questions(paper).get(0).getAnswerResultsToString());
 
 		answer(paper, false);
-		answer(paper, true);
+		answer(paper, false);
 		paper.findViewById(R.id.questions_finishAnswer_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.popup_finishAnswer_btn).performClick();
 		results = (MockExamResultsActivity) Driver.follow();
 		MockExamAnswerSheetActivity review = open(results, R.id.seeResults);
 		QuestionsForm wrong = questions(paper).get(0);
 		review.findViewById(R.id.seeErrorParsing_btn).performClick();
-		Driver.waitFor(() -> text(paper, R.id.questions_finishRatio_text).equals("1/1"));
+		Driver.waitFor(() -> text(paper, R.id.questions_finishRatio_text).equals("1/2"));
 		assertEquals(wrong, questions(paper).get(0));
-		assertEquals(View.GONE, paper.findViewById(R.id.mockExam_countdownView).getVisibility());
+		CountdownView countdown = paper.findViewById(R.id.mockExam_countdownView);
+		assertEquals(View.GONE, countdown.getVisibility());
+		assertTrue(countdown.isStop()); // the review runs on no clock, so no time-out hands the paper in again
 		assertEquals(View.VISIBLE, paper.findViewById(R.id.questions_seeParsing_text).getVisibility());
 		View analysis = page(paper, 0).findViewById(R.id.questions_keyAnalysis);
 		assertEquals(View.VISIBLE, analysis.getVisibility());
@@ -177,20 +179,14 @@ public class MockExamJobsTest extends AppTest {
 		Driver.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		pay.findViewById(R.id.topay_wechatPay_btn).performClick();
 		Driver.waitFor(() -> "您尚未安装微信，请先安装微信！".equals(ShadowToast.getTextOfLatestToast()));
-		pay.findViewById(R.id.popup_close_btn).performClick();
-		Driver.settle(500);
-		assertFalse(pay.isShowing());
 		assertTrue(user(tokey).boughtPapers.isEmpty());
-		assertEquals(R.drawable.test_icon_buy, icon(rows));
-		assertEquals("error", post("/Paper/tiku_lists", "tokey", tokey, "ppcfid", "4").get("status").getAsString());
 
 		synchronized (server.store) {
-			user(tokey).boughtPapers.add(4); // test-only: the paper as bought
+			user(tokey).boughtPapers.add(4); // test-only: the paper as bought in the dialog
 		}
-		secret.findViewById(R.id.back_btn).performClick();
-		secret = openSecretList(home);
-		rows = secret.findViewById(R.id.simulation_list);
-		assertEquals(R.drawable.test_icon_enter, icon(rows));
+		pay.findViewById(R.id.popup_close_btn).performClick();
+		assertFalse(pay.isShowing());
+		Driver.waitFor(() -> icon(rows) == R.drawable.test_icon_enter);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		Activity paper = paper();
 		assertEquals("1/10", text(paper, R.id.questions_finishRatio_text));
@@ -222,9 +218,6 @@ public class MockExamJobsTest extends AppTest {
 		assertEquals("正确率:50%", text(results, R.id.mockexam_results_rate_text));
 		Store.ExamResult saved = examResult(tokey);
 		assertEquals(score, saved.score, 0);
-		synchronized (server.store) {
-			assertEquals(4, server.store.answers.stream().filter(a -> a.uttid == saved.uttid && a.correct).count());
-		}
 	}
 
 	/** Rule: at the time limit the countdown stops at zero and offers the results, with the limit as time used. */

@@ -215,7 +215,9 @@ public class PracticeJobsTest extends AppTest {
 		choose(paper, 0);
 		Driver.waitFor(() -> pager(paper).getCurrentItem() == 1);
 		choose(paper, 0);
-		finish(paper).findViewById(R.id.seeRightParsing).performClick();
+		Activity review = finish(paper);
+		assertEquals("对题解析", text(review, R.id.seeRightParsing));
+		review.findViewById(R.id.seeRightParsing).performClick();
 		Driver.waitFor(() -> pager(paper).getAdapter().getCount() == 1);
 		assertEquals("1/1", text(paper, R.id.questions_finishRatio_text));
 		assertTrue(text(current(paper), R.id.questions_content).contains("会计主体假设"));
@@ -256,26 +258,38 @@ public class PracticeJobsTest extends AppTest {
 	public void wrongBook() throws Exception {
 		String tokey = signIn(11);
 		HomeActivity home = home();
-		finishWithFirstWrong(home);
+		Activity practice = chapterPaper(home);
+		for (int page : new int[] {0, 2, 3}) { // tktype 1, 12 and 4, each answered wrong
+			pager(practice).setCurrentItem(page);
+			choose(practice, page == 0 ? 1 : 0);
+		}
+		finish(practice).findViewById(R.id.back_home_btn).performClick();
+		Driver.idle();
 		Activity book = open(home, R.id.home_wrongExercises_btn);
 		ListView list = book.findViewById(R.id.wrongExercises_list);
-		Driver.waitFor(() -> list.getChildCount() == 1);
+		Driver.waitFor(() -> list.getChildCount() == 3);
 		assertEquals("单选题", text(list.getChildAt(0), R.id.wrongExercises_title));
 		assertEquals("1道", text(list.getChildAt(0), R.id.wrongExercises_describe));
-		click(list.getChildAt(0));
-		Activity paper = paper();
-		assertEquals("1/1", text(paper, R.id.questions_finishRatio_text));
-		assertEquals(View.GONE, paper.findViewById(R.id.questions_finishAnswer_btn).getVisibility());
-		paper.findViewById(R.id.questions_wrongDel_btn).performClick();
-		assertEquals("移除成功,重新进入后刷新", ShadowToast.getTextOfLatestToast());
-		Driver.waitFor(() -> user(tokey).wrong.isEmpty());
-		paper.findViewById(R.id.back_btn).performClick();
-		assertTrue(paper.isFinishing());
+		assertEquals("判断题", text(list.getChildAt(1), R.id.wrongExercises_title));
+		assertEquals("单选题", text(list.getChildAt(2), R.id.wrongExercises_title));
+		for (int row = 2; row > 0; row--) {
+			click(list.getChildAt(row));
+			Activity paper = paper();
+			assertEquals("1/1", text(paper, R.id.questions_finishRatio_text));
+			assertEquals(row == 1 ? "判断题" : "单项选择题", text(paper, R.id.questions_type_text));
+			assertEquals(View.GONE, paper.findViewById(R.id.questions_finishAnswer_btn).getVisibility());
+			paper.findViewById(R.id.questions_wrongDel_btn).performClick();
+			assertEquals("移除成功,重新进入后刷新", ShadowToast.getTextOfLatestToast());
+			int left = row;
+			Driver.waitFor(() -> user(tokey).wrong.size() == left);
+			paper.findViewById(R.id.back_btn).performClick();
+			assertTrue(paper.isFinishing());
+		}
 		book.findViewById(R.id.back_btn).performClick();
 		Activity again = open(home, R.id.home_wrongExercises_btn);
 		ListView rows = again.findViewById(R.id.wrongExercises_list);
 		Driver.waitFor(() -> rows.getAdapter() != null);
-		assertEquals(0, rows.getAdapter().getCount());
+		assertEquals(1, rows.getAdapter().getCount());
 	}
 
 	@Test

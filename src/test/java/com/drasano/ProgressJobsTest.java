@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -21,6 +23,7 @@ import android.text.style.StrikethroughSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +47,10 @@ import com.drasano.start.Driver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -139,6 +146,8 @@ public class ProgressJobsTest extends AppTest {
 
 		pay.findViewById(R.id.topay_agentPay_btn).performClick();
 		assertNull(pay.findViewById(R.id.topay_aliPay_btn));
+		ViewGroup agentPage = (ViewGroup) pay.findViewById(R.id.popup_close_btn).getParent().getParent();
+		assertTrue(((TextView) agentPage.getChildAt(1)).getText().toString().contains("代理商"));
 		pay.findViewById(R.id.popup_close_btn).performClick();
 		assertNotNull(pay.findViewById(R.id.topay_aliPay_btn));
 		pay.findViewById(R.id.popup_close_btn).performClick();
@@ -164,7 +173,7 @@ public class ProgressJobsTest extends AppTest {
 
 	@Test
 	public void sharingFromHomeStatisticsAndAQuestionCompletes() throws Exception {
-		signIn(12);
+		makeVip(signIn(12));
 		HomeActivity home = home();
 		home.findViewById(R.id.home_share_btn).performClick();
 		shareThrough(R.id.share_wechat_btn);
@@ -175,6 +184,9 @@ public class ProgressJobsTest extends AppTest {
 		Driver.waitFor(() -> text(paper, R.id.questions_finishRatio_text).matches("\\d+/[1-9]\\d*"));
 		paper.findViewById(R.id.share_btn).performClick();
 		shareThrough(R.id.share_QQ_btn);
+		pager(paper).setCurrentItem(pager(paper).getAdapter().getCount() - 1);
+		Driver.idle();
+		assertFalse(paper.findViewById(R.id.share_btn).isShown()); // the answer-sheet page has no question to share
 	}
 
 	@Test
@@ -235,8 +247,15 @@ public class ProgressJobsTest extends AppTest {
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("https://share.example/?share_uid=" + uid, clip.getPrimaryClip().getItemAt(0).getText().toString());
 		dialog.findViewById(R.id.share_sweep_btn).performClick();
-		assertNotNull(dialog.findViewById(R.id.share_sweep_img));
 		assertNull(dialog.findViewById(R.id.share_sweep_btn));
+		ImageView qr = dialog.findViewById(R.id.share_sweep_img);
+		Driver.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
+		Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+		assertEquals("https://share.example/?share_uid=" + uid,
+				new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
 	}
 
 	@Test

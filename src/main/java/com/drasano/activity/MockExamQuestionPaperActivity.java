@@ -226,10 +226,13 @@ public class MockExamQuestionPaperActivity extends QuestionPaperActivity<Questio
 		}
 		//显示第一页内容
 		questions_examination_paper.setCurrentItem(0);
+		questionsPaper.setCurrentNumber(1);
 		for (QuestionsForm question : questionsList) {
 			question.setIsReadModel(true);
 			question.setIsExamMode(false);
 		}
+		mockExam_countdownView.setTimeOutCallBack(null);
+		mockExam_countdownView.shutDown();
 		mockExam_countdownView.setVisibility(View.GONE);
 		questions_finishAnswer_btn.setVisibility(View.GONE);
 		questions_back_btn.setVisibility(View.VISIBLE);

@@ -190,10 +190,10 @@ public abstract class QuestionPaperActivity<T extends QuestionPaperForm> extends
 			if (index >= materialAnswerSheet.getStartOffset()) {
 				s = "材料题";
 			} else {
-				if (question instanceof SingleChoiceForm) {
-					s = "单项选择题";
-				} else if (question instanceof TrueOrFalseChoiceForm) {
+				if (question instanceof TrueOrFalseChoiceForm) {
 					s = "判断题";
+				} else if (question instanceof SingleChoiceForm) {
+					s = "单项选择题";
 				} else if (question instanceof MultipleChoiceForm) {
 					s = "多项选择题";
 				} else if (question instanceof ShortAnswerForm) {

@@ -177,6 +177,7 @@ public class SimulationTestSecretActivity extends BaseActivity implements Watche
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					//弹出页面关闭请求购买状态
+					form.clearPapersList();
 					new GetSecretExamPapersAction(form).sendRequest();
 				}
 			});

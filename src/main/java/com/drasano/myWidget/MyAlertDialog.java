@@ -27,13 +27,10 @@ public class MyAlertDialog extends Dialog {
 	/**
 	 * 为View设置扩大触摸区域，同BaseActivity.setTouchDelegate
 	 * 
-	 * @param:delegateView要设置的对象，可为null
+	 * @param:delegateView要设置的对象
 	 * @param:expandTouchWidth扩大的宽度(正数)
 	 */
 	public void setTouchDelegate(final View delegateView, final int expandTouchWidth) {
-		if (delegateView == null) {
-			return;
-		}
 		// Usually called right after setContentView, before layout, so the hit rect is read again
 		// each time the view is laid out.
 		if (delegateView.isLaidOut()) {

@@ -30,9 +30,4 @@ public class AjaxParams {
 		}
 		return new UrlEncodedFormEntity(pairs, "UTF-8");
 	}
-
-	@Override
-	public String toString() {
-		return params.toString();
-	}
 }

@@ -86,11 +86,9 @@ public class GetMyWrongExercisesQuestionsListAction extends GetQuestionPaperData
 						for(ChapterWrongExercisesDto nodeObj : dto.list){
 							if(nodeObj.tk_list != null){
 								for(QuestionDto obj : nodeObj.tk_list){
-									// Only tktype 1, 2, 3 and 11 are kept. Unlike the collection
-									// action, 4 and 12 are not mapped here, so such questions are
-									// dropped.
 									switch (obj.tktype) {
 										case 1:
+										case 12:
 											SingleChoiceForm singleChoiceForm = (SingleChoiceForm)PageValueFactory.getInstance().create(new SingleChoiceFormImpl());
 											singleChoiceForm.fromDto(obj);
 											singleQuestionList.add(singleChoiceForm);
@@ -103,6 +101,7 @@ public class GetMyWrongExercisesQuestionsListAction extends GetQuestionPaperData
 											multipleChoiceList.add(multipleChoiceForm);
 											break;
 				
+										case 4:
 										case 11:
 											TrueOrFalseChoiceForm trueOrFalseChoiceForm = (TrueOrFalseChoiceForm)PageValueFactory.getInstance().create(new TrueOrFalseChoiceFormImpl());
 											trueOrFalseChoiceForm.fromDto(obj);

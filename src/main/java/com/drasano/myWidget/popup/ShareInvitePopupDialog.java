@@ -144,7 +144,7 @@ public class ShareInvitePopupDialog extends MyAlertDialog {
 		FinalBitmap bitmap = FinalBitmap.create(activity);
 		// The QR image encodes the share url plus the current user's id, so Member.member must be
 		// set.
-		String url = "https://api.quizapp.example/img/create_qrcode?is_echo=1" + "&url="
+		String url = System.getProperty("exam.api", "https://api.quizapp.example") + "/img/create_qrcode?is_echo=1" + "&url="
 				+ ShareUrlCreateUtils.getShareUrl() + "/?share_uid=" + Member.member.getUserid();
 		bitmap.display(share_sweep_img, url);
 	}
