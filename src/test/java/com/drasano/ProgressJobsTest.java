@@ -184,6 +184,7 @@ public class ProgressJobsTest extends AppTest {
 		Driver.waitFor(() -> text(paper, R.id.questions_finishRatio_text).matches("\\d+/[1-9]\\d*"));
 		paper.findViewById(R.id.share_btn).performClick();
 		shareThrough(R.id.share_QQ_btn);
+		Driver.waitFor(() -> pager(paper).getAdapter() != null);
 		pager(paper).setCurrentItem(pager(paper).getAdapter().getCount() - 1);
 		Driver.idle();
 		assertFalse(paper.findViewById(R.id.share_btn).isShown()); // the answer-sheet page has no question to share
