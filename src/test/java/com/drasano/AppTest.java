@@ -96,13 +96,13 @@ public abstract class AppTest {
 		}
 	}
 
-	/** Waits (up to ten seconds) until the app's requests in flight have answered into this test. */
+	/** Waits (up to ten seconds) until the app's requests and image loads in flight have answered into this test. */
 	private static void awaitRequests() throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		int quiet = 0;
 		while (quiet < 2 && System.currentTimeMillis() < end) {
 			boolean busy = Thread.getAllStackTraces().keySet().stream()
-					.anyMatch(t -> t.getName().equals("FinalHttp") && t.getState() == Thread.State.RUNNABLE);
+					.anyMatch(t -> t.getName().startsWith("Final") && t.getState() == Thread.State.RUNNABLE);
 			quiet = busy ? 0 : quiet + 1;
 			Thread.sleep(20);
 		}
