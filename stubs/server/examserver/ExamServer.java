@@ -236,9 +236,7 @@ public class ExamServer {
 			BufferedImage img = new BufferedImage(banner ? 640 : 120, banner ? 240 : 120, BufferedImage.TYPE_INT_RGB);
 			int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.45f, 0.9f);
 			for (int y = 0; y < img.getHeight(); y++) for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, rgb);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ImageIO.write(img, "png", out);
-			png = out.toByteArray();
+			png = png(img);
 			images.put(name, png);
 		}
 		return png;
@@ -251,12 +249,16 @@ public class ExamServer {
 			BufferedImage img = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
 			for (int y = 0; y < img.getHeight(); y++)
 				for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ImageIO.write(img, "png", out);
-			return out.toByteArray();
+			return png(img);
 		} catch (WriterException e) {
 			throw new IllegalArgumentException(e);
 		}
+	}
+
+	private static byte[] png(BufferedImage img) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		return out.toByteArray();
 	}
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -54,7 +54,7 @@ public class Store {
 
 	public static class Fav { public int favoriteid, tkid; }
 	public static class Answer { public int userid, tkid, uttid; public boolean correct; public long time; }
-	public static class Session { public int uttid, userid, ppcfid; public String kind; public List<Integer> tkids; public int rate = -1; }
+	public static class Session { public int uttid, ppcfid; public List<Integer> tkids; public int rate = -1; }
 	public static class Note { public int noteid, userid, tkid; public String content; public long time; public Set<Integer> votes = new HashSet<>(); }
 	public static class ExamResult { public int userid, ppcfid, uttid; public double score; }
 	public static class Order { public String orderNo; public int userid, cfid, ppcfid; public double amount; public long time; }
@@ -275,11 +275,9 @@ public class Store {
 	}
 
 	/** The question-list payload with a new session id. */
-	private Map<String, Object> payload(User u, List<Q> list, String kind, int ppcfid) {
+	private Map<String, Object> payload(User u, List<Q> list, int ppcfid) {
 		Session s = new Session();
 		s.uttid = nextSession++;
-		s.userid = u.userid;
-		s.kind = kind;
 		s.ppcfid = ppcfid;
 		s.tkids = list.stream().map(q -> q.tkid).collect(Collectors.toList());
 		sessions.put(s.uttid, s);
@@ -543,7 +541,7 @@ public class Store {
 		if (c == null) throw new Fail("章节不存在");
 		List<Q> list = ofChapter(c.cptid);
 		if (list.isEmpty()) throw new Fail("该章节暂无题目");
-		return payload(u, list, "chapter", 0);
+		return payload(u, list, 0);
 	}
 
 	private List<Q> pick(List<Q> from, int n) {
@@ -555,7 +553,7 @@ public class Store {
 	public Object randList(User u) {
 		List<Q> list = ofSubject(u.sbcfid);
 		if (list.isEmpty()) throw new Fail("请先选择科目");
-		return payload(u, pick(list, rule("rand_practice")), "random", 0);
+		return payload(u, pick(list, rule("rand_practice")), 0);
 	}
 
 	// ---- G. submission ----
@@ -648,7 +646,7 @@ public class Store {
 	public Object errorExamList(User u, Map<String, String> p) {
 		int t = num(p, "tktype");
 		List<Q> list = wrongOf(u).stream().filter(q -> q.tktype == t).collect(Collectors.toList());
-		Map<String, Object> pl = payload(u, list, "wrong", 0);
+		Map<String, Object> pl = payload(u, list, 0);
 		Map<Integer, List<Object>> byChapter = new LinkedHashMap<>();
 		for (Q q : list) byChapter.computeIfAbsent(q.cptid, k -> new ArrayList<>()).add(qdto(q, u));
 		List<Object> groups = new ArrayList<>();
@@ -681,7 +679,7 @@ public class Store {
 		if (!u.isVip()) throw new Fail("您尚未解锁VIP");
 		List<Q> list = errorLevel(u, level(seed.error_levels, num(p, "level")));
 		if (list.isEmpty()) throw new Fail("暂无题目");
-		return payload(u, list, "higherror", 0);
+		return payload(u, list, 0);
 	}
 
 	// ---- I. key points ----
@@ -703,7 +701,7 @@ public class Store {
 		int lv = level(seed.keypoints, num(p, "form")).level;
 		List<Q> list = questions(q -> q.sbcfid == u.sbcfid && q.kp == lv);
 		if (list.isEmpty()) throw new Fail("暂无题目");
-		return payload(u, list, "keypoint", 0);
+		return payload(u, list, 0);
 	}
 
 	// ---- J. favourites ----
@@ -769,11 +767,11 @@ public class Store {
 
 	public Object userCollectList(User u, Map<String, String> p) {
 		int id = subject(num(p, "sbcfid", u.sbcfid)).sbcfid;
-		return payload(u, myFavs(u, id).stream().map(f -> qs.get(f.tkid)).collect(Collectors.toList()), "favorite", 0);
+		return payload(u, myFavs(u, id).stream().map(f -> qs.get(f.tkid)).collect(Collectors.toList()), 0);
 	}
 
 	public Object hotCollectList(User u, Map<String, String> p) {
-		return payload(u, hot(subject(num(p, "sbcfid", u.sbcfid)).sbcfid), "favorite", 0);
+		return payload(u, hot(subject(num(p, "sbcfid", u.sbcfid)).sbcfid), 0);
 	}
 
 	// ---- K. notes ----
@@ -841,7 +839,7 @@ public class Store {
 
 	public Object userNoteList(User u, Map<String, String> p) {
 		int id = subject(num(p, "sbcfid", u.sbcfid)).sbcfid;
-		return payload(u, myNotes(u, id).stream().map(n -> qs.get(n.tkid)).collect(Collectors.toList()), "note", 0);
+		return payload(u, myNotes(u, id).stream().map(n -> qs.get(n.tkid)).collect(Collectors.toList()), 0);
 	}
 
 	// ---- L. statistics and ranking ----
@@ -931,7 +929,7 @@ public class Store {
 	private Object exam(User u, List<Q> list, String name, int minutes, int ppcfid) {
 		if (list.isEmpty()) throw new Fail("暂无试题");
 		int total = list.stream().mapToInt(q -> q.tkscore).sum();
-		Map<String, Object> d = payload(u, list, "exam", ppcfid);
+		Map<String, Object> d = payload(u, list, ppcfid);
 		d.put("ppcfname", name);
 		d.put("ppcfpassscore", Math.round(total * seed.rules.get("pass_rate").getAsDouble()));
 		d.put("ppcftotalscore", total);
