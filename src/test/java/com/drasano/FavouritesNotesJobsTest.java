@@ -253,6 +253,8 @@ public class FavouritesNotesJobsTest extends AppTest {
 		Driver.idle();
 		assertEquals("笔记已保存", ShadowToast.getTextOfLatestToast());
 		Driver.waitFor(() -> "弹性看比值".equals(content(tokey, tkid)));
+		// Recreated with no message from the question, the notes screen closes.
+		assertTrue(Driver.start(NotesSeeActivity.class, notes.getIntent()).isFinishing());
 	}
 
 	/** Job 30: my notes of this subject and of another one, each opening its question read-only with the note. */

@@ -40,7 +40,9 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import examserver.Store;
 
@@ -96,6 +98,8 @@ public class MockExamJobsTest extends AppTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof LimitNumberPopupDialog);
 		ShadowDialog.getLatestDialog().findViewById(R.id.popup_close_btn).performClick();
 		Driver.idle();
+		PracticeJobsTest.click(PracticeJobsTest.cells(open(paper, R.id.questions_answerSheet_btn)).get(4)); // the question shown
+		assertEquals("5/8", text(paper, R.id.questions_finishRatio_text));
 
 		paper.findViewById(R.id.mockExam_countdownView).performClick();
 		Dialog pause = ShadowDialog.getLatestDialog();
@@ -239,6 +243,31 @@ public class MockExamJobsTest extends AppTest {
 		assertEquals("做错0题，未做7题，做对1题", text(results, R.id.mockexam_results_overview_text));
 	}
 
+	@Test
+	public void examAudioComesBackAfterTheAnswerSheetPage() throws Exception {
+		String tokey = signIn(11);
+		makeVip(tokey);
+		synchronized (server.store) {
+			user(tokey).boughtPapers.add(4); // test-only: the secret paper, which has the audio question, as bought
+		}
+		ListView rows = openSecretList(home()).findViewById(R.id.simulation_list);
+		Driver.waitFor(() -> icon(rows) == R.drawable.test_icon_enter);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		MockExamQuestionPaperActivity paper = paper();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:" + server.port() + "/audio/q22.mp3"),
+				new ShadowMediaPlayer.MediaInfo(30000, 0));
+		int audio = 0;
+		while (!String.valueOf(questions(paper).get(audio).getMp3()).endsWith(".mp3")) {
+			audio++;
+		}
+		View player = paper.findViewById(R.id.questions_media_questions);
+		for (int page : new int[] {audio, pager(paper).getAdapter().getCount() - 1, audio}) {
+			pager(paper).setCurrentItem(page);
+			Driver.idle();
+			assertEquals(page == audio ? View.VISIBLE : View.GONE, player.getVisibility());
+		}
+	}
+
 	/** Rule: after a filter the list starts again at page 1, so scrolling to the end adds page 2 once. */
 	@Test
 	public void filteredListPagesOnFromTheFirstPage() throws Exception {
@@ -254,6 +283,7 @@ public class MockExamJobsTest extends AppTest {
 		scroll.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		Driver.waitFor(() -> count(rows) > 10);
 		Driver.settle(300);
+		assertTrue(rows.getFirstVisiblePosition() > 0); // the list stays where it was scrolled to
 		Set<String> titles = new HashSet<>();
 		for (int i = 0; i < count(rows); i++) {
 			titles.add(row(rows, i, "title"));

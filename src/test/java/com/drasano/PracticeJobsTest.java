@@ -101,6 +101,9 @@ public class PracticeJobsTest extends AppTest {
 		click(cells.get(4));
 		assertTrue(sheet.isFinishing());
 		Driver.waitFor(() -> pager(paper).getCurrentItem() == 4);
+		click(cells(open(paper, R.id.questions_answerSheet_btn)).get(4)); // the question already shown
+		assertEquals("5/8", text(paper, R.id.questions_finishRatio_text));
+		assertEquals("判断题", text(paper, R.id.questions_type_text));
 		choose(paper, 0);
 		Driver.settle(300);
 		assertEquals(4, pager(paper).getCurrentItem());
@@ -168,6 +171,12 @@ public class PracticeJobsTest extends AppTest {
 		assertEquals(R.drawable.listen_icon_play, image(player.getChildAt(0)));
 		player.getChildAt(0).performClick();
 		assertEquals(R.drawable.listen_icon_pause, image(player.getChildAt(0)));
+		pager(material).setCurrentItem(pager(material).getAdapter().getCount() - 1);
+		Driver.idle();
+		assertEquals(View.GONE, player.getVisibility());
+		pager(material).setCurrentItem(5);
+		Driver.idle();
+		assertEquals(View.VISIBLE, player.getVisibility());
 	}
 
 	@Test
@@ -190,6 +199,8 @@ public class PracticeJobsTest extends AppTest {
 		assertEquals("1道", text(results, R.id.errorNumber_text));
 		assertTrue(text(results, R.id.result_beatRate_text).matches("击败了\\d+%的网友"));
 		assertEquals("[2]", user(tokey).wrong.toString());
+		// Recreated with no message from the paper, the results screen closes.
+		assertTrue(Driver.start(ExercisesTestResultsActivity.class, results.getIntent()).isFinishing());
 		results.findViewById(R.id.back_home_btn).performClick();
 		Driver.idle();
 		assertTrue(results.isFinishing() && paper.isFinishing());

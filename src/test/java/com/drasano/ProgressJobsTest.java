@@ -52,6 +52,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Map;
@@ -173,12 +174,15 @@ public class ProgressJobsTest extends AppTest {
 
 	@Test
 	public void sharingFromHomeStatisticsAndAQuestionCompletes() throws Exception {
-		makeVip(signIn(12));
+		String tokey = signIn(12);
+		makeVip(tokey);
 		HomeActivity home = home();
 		home.findViewById(R.id.home_share_btn).performClick();
+		assertSharesUserNotSession(tokey);
 		shareThrough(R.id.share_wechat_btn);
 		Activity stats = open(home, R.id.home_statistics_btn);
 		stats.findViewById(R.id.statistics_share_btn).performClick();
+		assertSharesUserNotSession(tokey);
 		shareThrough(R.id.share_friendsCircle_btn);
 		Activity paper = open(home, R.id.home_random_btn);
 		Driver.waitFor(() -> text(paper, R.id.questions_finishRatio_text).matches("\\d+/[1-9]\\d*"));
@@ -324,6 +328,15 @@ public class ProgressJobsTest extends AppTest {
 
 	private static String rankingText(ListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** The open share dialog's links name the user by id, and carry no session token. */
+	private void assertSharesUserNotSession(String tokey) throws Exception {
+		Field data = SharePopupDialog.class.getDeclaredField("shareMap");
+		data.setAccessible(true);
+		String shared = data.get(ShadowDialog.getLatestDialog()).toString();
+		assertFalse(shared.contains(tokey));
+		assertTrue(shared.contains("share_uid=" + user(tokey).userid));
 	}
 
 	/** Shares through the platform button of the open share dialog; the loading shows until the share completes. */

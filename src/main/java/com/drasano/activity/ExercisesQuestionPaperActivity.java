@@ -238,8 +238,8 @@ public class ExercisesQuestionPaperActivity extends QuestionPaperActivity<Questi
 
 	@Override
 	public void setCurrentIndex(int index, AnswerSheet answerSheet) {
-		// The number stored here is relative to the given sheet. onPageSelected replaces it with
-		// the paper-wide number once the page changes.
+		// The number stored here is relative to the given sheet. jumpQuestionPaperByIndex replaces
+		// it with the paper-wide number, also when the page is already shown.
 		questionsPaper.setCurrentNumber(index);
 		jumpQuestionPaperByIndex(answerSheet);
 	}
@@ -250,6 +250,7 @@ public class ExercisesQuestionPaperActivity extends QuestionPaperActivity<Questi
 		// Converts a 1-based position inside the sheet to a 0-based page. Example: true/false
 		// offset 3, position 2 gives 2 + 3 - 1 = page 4, which is question 5.
 		index += answerSheet.getStartOffset();
+		questionsPaper.setCurrentNumber(index);
 		questions_examination_paper.setCurrentItem(index - 1);
 	}
 
@@ -435,8 +436,9 @@ public class ExercisesQuestionPaperActivity extends QuestionPaperActivity<Questi
 	private void showMaterialQuestions() {
 		int index = questionsPaper.getCurrentNumber() - 1;
 		// Past the last question is the answer-sheet page, so material and audio are hidden and
-		// audio is stopped.
+		// audio is stopped; tmpMp3 is cleared so the audio loads again on the way back.
 		if (index >= questionsList.size()) {
+			tmpMp3 = "";
 			questions_material_questions.setMaterialText("");
 			questions_material_questions.setVisibility(View.GONE);
 			questions_media_questions.stop();

@@ -86,8 +86,8 @@ public class ExercisesTestResultsActivity extends BaseActivity {
 		init();
 	}
 	private void init(){
-		// Values from the previous screen, keyed by class. If map is null the fields stay unset
-		// and initPageView still runs.
+		// Values from the previous screen, keyed by class. Without them (a screen started or
+		// recreated with no message) there is no result to show, so the screen closes.
 		HashMap<Class<?>, Object> map = (HashMap<Class<?>, Object>) getMsg();
 		if(map != null){
 			questionPaperActivity = (ExercisesQuestionPaperActivity) map.get(ExercisesQuestionPaperActivity.class);
@@ -102,8 +102,10 @@ public class ExercisesTestResultsActivity extends BaseActivity {
 				answerSheetView.setAnswerSheet(answerSheets[i]);
 			}
 			answerSheetView.loadAnswerSheet();
+			initPageView();
+		}else{
+			finish();
 		}
-		initPageView();
 	}
 	private void initPageView(){
 		int rightNumber = questionsPaper.getRightNumber();
@@ -175,7 +177,7 @@ public class ExercisesTestResultsActivity extends BaseActivity {
         shareData.put("TitleUrl", "https://share.app.example");  //标题网址
         shareData.put("Text", "KK考试神器助您成功");  
         // The timestamp makes every share's image URL distinct.
-        shareData.put("ImageUrl","https://api.app.example/img/right_rate_img?tokey="+Member.member.getTokey()+
+        shareData.put("ImageUrl","https://api.app.example/img/right_rate_img?share_uid="+Member.member.getUserid()+
         		"&"+sp.shareName+"="+sp.shareValue+"&v="+System.currentTimeMillis()); 
         shareData.put("Site", "KK考试神器");
         shareData.put("SiteUrl", "https://share.app.example");

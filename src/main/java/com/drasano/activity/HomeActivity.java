@@ -424,7 +424,7 @@ public class HomeActivity extends BaseActivity implements Watcher {
 		shareMap.put("Title", "KK考试神器");
 		shareMap.put("TitleUrl", "https://share.example");
 		shareMap.put("Text", "KK考试神器助您成功");
-		shareMap.put("ImageUrl","https://api.example/img?tokey="+ Member.member.getTokey());
+		shareMap.put("ImageUrl","https://api.example/img?share_uid="+ Member.member.getUserid());
 		shareMap.put("Site", "KK考试神器");
 		shareMap.put("SiteUrl", "https://share.example");
 		sharePopupDialog.setShareData(shareMap);

@@ -95,6 +95,7 @@ public class MockExamQuestionPaperActivity extends QuestionPaperActivity<Questio
 	
 	private LimitNumberPopupDialog limitNumberDialog;	//限制测试题目数量的面板
 	private String tmpMp3 = "";	// 临时的MP3地址(MP3地址字符串)
+	private MyAlertDialog pauseDialog;	// 暂停弹窗
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,8 +108,10 @@ public class MockExamQuestionPaperActivity extends QuestionPaperActivity<Questio
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// onRestart runs only after onStop. A pause that never reaches onStop is not resumed here.
-		mockExam_countdownView.goPlay();
+		// onRestart runs only after onStop. A pause that never reaches onStop is not resumed here,
+		// nor is the timer while the pause dialog is still up; its resume button restarts it.
+		if (pauseDialog == null || !pauseDialog.isShowing())
+			mockExam_countdownView.goPlay();
 	}
 	
 	@Override
@@ -193,6 +196,7 @@ public class MockExamQuestionPaperActivity extends QuestionPaperActivity<Questio
 		// Converts the 1-based number within a sheet to a 0-based pager position. Example: with a
 		// true/false offset of 10, question 3 goes to page 12 (10 + 3 - 1).
 		index += answerSheet.getStartOffset();
+		questionsPaper.setCurrentNumber(index);
 		questions_examination_paper.setCurrentItem(index-1);
 		
 	}
@@ -406,8 +410,9 @@ public class MockExamQuestionPaperActivity extends QuestionPaperActivity<Questio
 		int index = questionsPaper.getCurrentNumber()-1;
 		QuestionsForm form = null;
 		// An index past the last question means the answer sheet page, which shows no material or
-		// audio.
+		// audio; tmpMp3 is cleared so the audio loads again on the way back.
 		if (index >= questionsList.size()) {
+			tmpMp3 = "";
 			questions_material_questions.setMaterialText("");
 			questions_material_questions.setVisibility(View.GONE);
 			questions_media_questions.stop();
@@ -483,7 +488,7 @@ public class MockExamQuestionPaperActivity extends QuestionPaperActivity<Questio
 	public void countdownViewOnclick(View v) {
 		//显示暂停弹窗
 		mockExam_countdownView.pause();
-		final MyAlertDialog dialog = new MyAlertDialog(this);
+		final MyAlertDialog dialog = pauseDialog = new MyAlertDialog(this);
 		//设置弹窗通用监听
 		View.OnClickListener listener = new View.OnClickListener() {
 			public void onClick(View v) {

@@ -171,8 +171,13 @@ public class NotesSeeActivity extends BaseActivity implements Watcher {
         // Registers before the request is sent, so the list result reaches update().
         pageForm.addWatcher(this);
         form = (QuestionsForm) getMsg();
-        // Without a question form or its notes, the editor stays empty and no watcher is added to
-        // the form.
+        // Without a question form (a screen recreated with no message) there is no question to
+        // show notes of, so the screen closes.
+        if (form == null) {
+            finish();
+            return;
+        }
+        // Without its notes, the editor stays empty and no watcher is added to the form.
         if (form != null && form.getNotes() != null) {
             notesSee_self_content.setText(form.getNotes().notecontent);
             form.addWatcher(this);

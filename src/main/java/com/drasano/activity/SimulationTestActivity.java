@@ -149,7 +149,11 @@ public class SimulationTestActivity extends BaseActivity implements Watcher {
 				dataList.add(map);
 			}
 			SimpleAdapter adapter = new SimpleAdapter(this, dataList, R.layout.template_simulation_test_list, names, toRids);
+			// The list keeps its scroll position when a further page replaces the adapter.
+			int first = simulation_list.getFirstVisiblePosition();
+			View top = simulation_list.getChildAt(0);
 			simulation_list.setAdapter(adapter);
+			simulation_list.setSelectionFromTop(first, top == null ? 0 : top.getTop() - simulation_list.getPaddingTop());
 		}else{
 			default_bg_img.setVisibility(View.VISIBLE);
 			default_alert_text.setVisibility(View.VISIBLE);

@@ -176,7 +176,7 @@ public class StatisticsActivity extends BaseActivity implements Watcher {
 		shareMap.put("Text", "KK考试神器助您成功");// 分享文本
 		
 		// 分享的图片地址
-		shareMap.put("ImageUrl", "https://api.example/img?tokey=" + Member.member.getTokey());
+		shareMap.put("ImageUrl", "https://api.example/img?share_uid=" + Member.member.getUserid());
 		shareMap.put("Site", "KK考试神器");// app名称
 		shareMap.put("SiteUrl", "https://share.example");// 网站链接
 		sharePopupDialog.setShareData(shareMap);
