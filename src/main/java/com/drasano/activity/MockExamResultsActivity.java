@@ -203,7 +203,7 @@ public class MockExamResultsActivity extends BaseActivity {
 			map.put("Text", "KK考试神器助您成功");
 			// v changes on every share, so each image URL is distinct.
 			map.put("ImageUrl", 
-					"https://api.exam-app.example/img/test_img?tokey="+Member.member.getTokey()+"&v="+System.currentTimeMillis());
+					"https://api.exam-app.example/img/test_img?share_uid="+Member.member.getUserid()+"&v="+System.currentTimeMillis());
 			map.put("Site", "KK考试神器");
 			map.put("SiteUrl", "https://share.exam-app.example");
 			spd.setShareData(map);
