@@ -2,6 +2,7 @@ package com.drasano;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -237,6 +238,29 @@ public class MockExamJobsTest extends AppTest {
 		MockExamResultsActivity results = (MockExamResultsActivity) Driver.follow();
 		assertEquals(String.format("用时:00:00:%02d", limit / 1000), text(results, R.id.mockexam_results_time_text));
 		assertEquals("做错0题，未做7题，做对1题", text(results, R.id.mockexam_results_overview_text));
+	}
+
+	/** Rule: handing in ends the clock, paused or not; a retake right after runs one clock from the full time, with no time-out. */
+	@Test
+	public void handInEndsTheClockAndRetakeRunsOneFreshClock() throws Exception {
+		signIn(12);
+		MockExamQuestionPaperActivity paper = randomExam();
+		CountdownView countdown = paper.findViewById(R.id.mockExam_countdownView);
+		paper.findViewById(R.id.questions_finishAnswer_btn).performClick();
+		Driver.settle(1100);
+		ShadowDialog.getLatestDialog().findViewById(R.id.popup_finishAnswer_btn).performClick();
+		MockExamResultsActivity results = (MockExamResultsActivity) Driver.follow();
+		results.findViewById(R.id.resetQuestion).performClick();
+		Driver.settle(1500);
+		assertEquals(1000, countdown.getUseTime());
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.popup_seeResults_btn));
+
+		countdown.performClick();
+		ShadowDialog.getLatestDialog().cancel(); // closed with back: the clock stays paused
+		Driver.settle(1100);
+		open(open(paper, R.id.questions_answerSheet_btn), R.id.finishAnswer_btn);
+		Driver.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().equals(CountdownView.class.getName() + "$PlayAsyncTask")));
 	}
 
 	/** Rule: after a filter the list starts again at page 1, so scrolling to the end adds page 2 once. */

@@ -99,8 +99,8 @@ public class CountdownView extends LinearLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Stops the tick thread when the view leaves the window. The thread exits after its
-        // current sleep.
+        // Stops the tick thread when the view leaves the window. The interrupt ends its sleep or
+        // pause, so the thread exits at once.
         this.shutDown();
         super.onDetachedFromWindow();
     }
@@ -132,19 +132,20 @@ public class CountdownView extends LinearLayout {
     }
 
     public Boolean isStop() {
-        // Valid only after play(), since playAsyncTask is null before then.
-        return playAsyncTask.isStop;
+        // Before play() there is no thread, so the countdown counts as stopped.
+        return playAsyncTask == null || playAsyncTask.isStop;
     }
 
     public boolean isPause() {
-        return playAsyncTask.isPause;
+        return playAsyncTask != null && playAsyncTask.isPause;
     }
 
     /**
      * 开始倒计时
      */
     public void play() {
-        // Each call resets the used time to 0 and starts a new thread.
+        // Each call stops the running thread, resets the used time to 0 and starts a new thread.
+        shutDown();
         mUseTime = 0;
         playAsyncTask = new PlayAsyncTask();
         playAsyncTask.isStop = false;
@@ -167,6 +168,7 @@ public class CountdownView extends LinearLayout {
     public void shutDown() {
         if (playAsyncTask != null) {
             playAsyncTask.isStop = true;
+            playAsyncTask.interrupt();
         }
     }
 
@@ -186,7 +188,7 @@ public class CountdownView extends LinearLayout {
         public void run() {
             System.out.println("倒计时线程开启");
             // Ends when the used time reaches the limit or when stopped. The timeout callback is
-            // posted in both cases, including after shutDown or detach.
+            // posted only in the first case, not after shutDown or detach.
             while (mLimitTime > mUseTime && !isStop) {
                 try {
                     synchronized (lock) {
@@ -205,7 +207,8 @@ public class CountdownView extends LinearLayout {
                     e.printStackTrace();
                 }
             }
-            post(timeOutCallBack);
+            if (!isStop)
+                post(timeOutCallBack);
             System.out.println("倒计时线程退出");
         }
 
