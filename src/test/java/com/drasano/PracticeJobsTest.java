@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.drasano.activity.BecomeVipActivity;
@@ -168,6 +171,37 @@ public class PracticeJobsTest extends AppTest {
 		assertEquals(R.drawable.listen_icon_play, image(player.getChildAt(0)));
 		player.getChildAt(0).performClick();
 		assertEquals(R.drawable.listen_icon_pause, image(player.getChildAt(0)));
+	}
+
+	/** Rule: the audio's time moves only while it plays: not after a drag while paused, nor once its question is left. */
+	@Test
+	public void audioTimeMovesOnlyWhilePlaying() throws Exception {
+		makeVip(signIn(11));
+		HomeActivity home = home();
+		Driver.waitFor(() -> Member.member.getIsVip());
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:" + server.port() + "/audio/q22.mp3"),
+				new ShadowMediaPlayer.MediaInfo(30000, 0));
+		chapters(home).getChildAt(1).findViewById(R.id.chapterFolding_pen_icon).performClick();
+		Activity material = paper();
+		pager(material).setCurrentItem(5);
+		Driver.idle();
+		ViewGroup player = material.findViewById(R.id.questions_media_questions);
+		TextView time = (TextView) player.getChildAt(2);
+		Driver.waitFor(() -> time.getText().toString().equals("00:00/00:30"));
+		player.getChildAt(0).performClick();
+		drag((SeekBar) player.getChildAt(1), 1 / 3f);
+		String dragged = time.getText().toString();
+		assertEquals("00:10/00:30", dragged);
+		Driver.settle(2100);
+		assertEquals(dragged, time.getText().toString());
+
+		player.getChildAt(0).performClick();
+		Driver.waitFor(() -> !time.getText().toString().equals(dragged));
+		pager(material).setCurrentItem(pager(material).getAdapter().getCount() - 1);
+		Driver.idle();
+		String left = time.getText().toString();
+		Driver.settle(2100);
+		assertEquals(left, time.getText().toString());
 	}
 
 	@Test
@@ -417,6 +451,15 @@ public class PracticeJobsTest extends AppTest {
 
 	private static int background(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	/** A finger put down on the bar at the given share of its track and lifted there. */
+	private static void drag(SeekBar bar, float share) {
+		float x = bar.getPaddingLeft() + share * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+		long now = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+		Driver.idle();
 	}
 
 	private static int image(View view) {

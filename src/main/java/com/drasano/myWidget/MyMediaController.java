@@ -78,7 +78,7 @@ public class MyMediaController extends LinearLayout {
 		}
 		//滑动完成
 		public void onStopTrackingTouch(SeekBar seekBar) {
-			// onSeekComplete then resyncs mUseTime and wakes the ticker.
+			// onSeekComplete then resyncs mUseTime and, while playing, wakes the ticker.
 			mMediaPlayer.seekTo(seekBar.getProgress());
 		}
 	};
@@ -86,8 +86,9 @@ public class MyMediaController extends LinearLayout {
 	private MediaPlayer.OnSeekCompleteListener mMediaPlayerOnSeekCompleteListener = new MediaPlayer.OnSeekCompleteListener() {
 		public void onSeekComplete(MediaPlayer mp) {
 			mUseTime = mp.getCurrentPosition();
-			//唤醒进度条线程
-			mPlayAsyncTask.goPlay();
+			//唤醒进度条线程; only while playing, so a drag during a pause leaves it asleep
+			if(mp.isPlaying())
+				mPlayAsyncTask.goPlay();
 		}
 	};
 	//媒体播放器准备完成事件
@@ -228,10 +229,12 @@ public class MyMediaController extends LinearLayout {
 	//加载资源并开始播放
 	public void loadMediaPlayer(String path){
 		try {
-			// Tells the old ticker to leave its loop. A fresh task is needed because onPrepared
-			// starts it, and a Thread starts only once.
-			if(mPlayAsyncTask != null)
+			// Tells the old ticker to leave its loop; the interrupt wakes it from a pause. A fresh
+			// task is needed because onPrepared starts it, and a Thread starts only once.
+			if(mPlayAsyncTask != null){
 				mPlayAsyncTask.isStop = true;
+				mPlayAsyncTask.interrupt();
+			}
 			mPlayAsyncTask = new PlayAsyncTask();
 			if(mMediaPlayer.isPlaying())mMediaPlayer.stop();			
 			// reset returns the player to idle, so setDataSource is accepted after earlier use.
@@ -266,8 +269,14 @@ public class MyMediaController extends LinearLayout {
 	
 	public Boolean stop() {
 		try {
-			if(mMediaPlayer.isPlaying())
-				mMediaPlayer.stop();
+			// Paused back at the start, the player stays prepared, so the play button can start it
+			// again; the ticker ends, and the button makes a new one.
+			if(mMediaPlayer.isPlaying()){
+				mMediaPlayer.pause();
+				mMediaPlayer.seekTo(0);
+				mPlayAsyncTask.isStop = true;
+				mPlayAsyncTask.interrupt();
+			}
 			// Returns true when nothing is playing afterwards; a state error also counts as
 			// stopped.
 			return !mMediaPlayer.isPlaying();
@@ -292,12 +301,15 @@ public class MyMediaController extends LinearLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		if(mMediaPlayer.isPlaying())mMediaPlayer.stop();
-		// After release the player can't be reused; the ticker is flagged to exit as well.
+		// After release the player can't be reused; the ticker is flagged to exit as well and
+		// woken from a pause.
 		mMediaPlayer.release();
 		System.out.println("MP3播放已关闭");
 		
-		if(mPlayAsyncTask != null)
+		if(mPlayAsyncTask != null){
 			mPlayAsyncTask.isStop = true;
+			mPlayAsyncTask.interrupt();
+		}
 		mPlayAsyncTask = null;
 		System.out.println("MP3播放进度任务已关闭");
 		super.onDetachedFromWindow();
