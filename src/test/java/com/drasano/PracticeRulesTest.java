@@ -10,6 +10,11 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.drasano.activity.ExercisesQuestionPaperActivity;
 import com.drasano.activity.HomeActivity;
@@ -18,8 +23,10 @@ import com.drasano.entity.vo.MultipleChoiceFormImpl;
 import com.drasano.entity.vo.ShortAnswerFormImpl;
 import com.drasano.entity.vo.SingleChoiceFormImpl;
 import com.drasano.main.R;
+import com.drasano.myWidget.WaterWaveLoadingImageView;
 import com.drasano.start.Driver;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -76,6 +83,31 @@ public class PracticeRulesTest extends AppTest {
 		click(cells(Driver.follow()).get(7));
 		Driver.idle();
 		assertEquals(7, pager(vip).getCurrentItem());
+	}
+
+	/** Rule: a loading view taken off its screen and put back runs again, and the other loading views keep their frames. */
+	@Test
+	public void loadingViewPutBackRunsAgainAndOthersKeepTheirFrames() throws Exception {
+		signIn(11);
+		Activity first = chapterPaper(home());
+		Activity second = chapterPaper(home());
+		View loading = first.findViewById(R.id.waterWave_loading);
+		ViewGroup parent = (ViewGroup) loading.getParent();
+		int at = parent.indexOfChild(loading);
+		Bitmap shown = frame(second.findViewById(R.id.waterWave_loading));
+		Field views = WaterWaveLoadingImageView.class.getDeclaredField("referenceIndex");
+		views.setAccessible(true);
+		for (int i = views.getInt(null); i >= 0; i--) { // as often as there are loading views, and once more
+			parent.removeView(loading);
+			parent.addView(loading, at);
+		}
+		assertFalse(shown.isRecycled());
+		assertTrue(((AnimationDrawable) loading.getBackground()).isRunning());
+		assertFalse(frame(loading).isRecycled());
+	}
+
+	private static Bitmap frame(View loading) {
+		return ((BitmapDrawable) ((AnimationDrawable) loading.getBackground()).getFrame(0)).getBitmap();
 	}
 
 	@Test

@@ -28,8 +28,8 @@ public class WaterWaveLoadingImageView extends ImageView {
 	@SuppressLint("UseSparseArrays")
 	private static final HashMap<Integer, Bitmap> bitmapMap = new HashMap<Integer, Bitmap>();
 	/**
-	 * Counts live instances. init() raises it, onDetachedFromWindow() lowers it, and the shared
-	 * bitmaps are recycled only when it reaches zero.
+	 * Counts live instances. init() and a re-attach raise it, onDetachedFromWindow() lowers it,
+	 * and the shared bitmaps are recycled only when it reaches zero.
 	 */
 	private static int referenceIndex = 0;
 	private AnimationDrawable mAnimation = null;
@@ -97,6 +97,18 @@ public class WaterWaveLoadingImageView extends ImageView {
 		setBackground(createLodingAnimation());
 		setDrawingCacheEnabled(false);
 		if ( mAnimation != null && !mAnimation.isRunning() ) {
+			mAnimation.start();
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Attached again after a detach: counts again and shows a new, running animation, since
+		// the detach stopped the old one and its frames may be recycled.
+		if ( mAnimation == null ) {
+			referenceIndex++;
+			setBackground(createLodingAnimation());
 			mAnimation.start();
 		}
 	}
