@@ -78,9 +78,9 @@ public class LoopViewPager extends ViewPager {
     public void stopPlay() {
         if (playTask != null) {
             playTask.isStop = true;
+            playTask.interrupt();
         }
-        // The old thread sees isStop only after its current sleep, so it may still post one more
-        // advance.
+        // The interrupt ends the old thread's sleep or touch pause, so it leaves at once.
         playTask = null;
     }
 
@@ -90,8 +90,8 @@ public class LoopViewPager extends ViewPager {
 
     public Boolean isPay()
     {
-    	// Valid only while playing; playTask is null before startPlay and after stopPlay.
-    	return !playTask.isStop;
+    	// playTask is null before startPlay and after stopPlay, when the pager is not playing.
+    	return playTask != null && !playTask.isStop;
     }
 
     @Override

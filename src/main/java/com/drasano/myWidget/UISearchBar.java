@@ -30,7 +30,7 @@ public class UISearchBar extends EditText {
 	private OnClickSearchBtnListener mSearchBtnListener = null;
 
 	private boolean isNew = true;
-	private float startX = 0;
+	private volatile float startX = 0;
 
 	public UISearchBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
