@@ -946,6 +946,7 @@ public class Store {
 
 	public Object paperRandLists(User u) {
 		List<Q> list = pick(ofSubject(u.sbcfid), rule("rand_exam_size"));
+		if (list.isEmpty()) throw new Fail("请先选择科目");
 		return exam(u, list, seed.rules.get("rand_exam_name").getAsString(), rule("rand_exam_minutes"), 0);
 	}
 

@@ -22,6 +22,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
@@ -40,6 +42,7 @@ import com.drasano.start.Driver;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import examserver.Store;
@@ -184,6 +187,52 @@ public class AccountJobsTest extends AppTest {
 		Driver.idle();
 		assertTrue(offline.isFinishing());
 		assertEquals("移动数据网络可用", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void noNetworkScreenNamesOnlyAConnectedNetwork() throws Exception {
+		signIn(12);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mobile = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Driver.start(HomeActivity.class);
+		NoNetworkActivity offline = (NoNetworkActivity) Driver.follow();
+		// a cable network is up while mobile data is switched off
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+		offline.findViewById(R.id.content_layout).performClick();
+		Driver.idle();
+		assertTrue(offline.isFinishing());
+		assertEquals(0, ShadowToast.shownToastCount());
+		// Wi-Fi is on but joined to no network, and mobile data is back
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+		shadowOf(cm).setActiveNetworkInfo(mobile);
+		offline.findViewById(R.id.content_layout).performClick();
+		Driver.idle();
+		assertEquals("移动数据网络可用", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRefusedHomeCountIsNotAskedForAgainAndAgain() throws Exception {
+		String tokey = signIn(11);
+		HomeActivity home = homeLoaded();
+		loginElsewhere(tokey);
+		PrintStream out = System.out;
+		ByteArrayOutputStream replies = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(replies, true));
+		try {
+			// the counts are asked for as after each user-info answer, now with the superseded token
+			home.updateUserInfoView();
+			Driver.settle(1500);
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals(2, replies.toString().split("\"code\":101", -1).length - 1);
 	}
 
 	@Test

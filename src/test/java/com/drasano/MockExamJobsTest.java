@@ -275,6 +275,18 @@ public class MockExamJobsTest extends AppTest {
 		return list;
 	}
 
+	@Test
+	public void randomMockExamWithNoSubjectSaysWhy() throws Exception {
+		// a new user, who has not chosen an exam category or subject yet
+		RuntimeEnvironment.getApplication().getSharedPreferences("Login", 0).edit()
+				.putString("saveTokey", login(newPhone())).commit();
+		HomeActivity home = Driver.start(HomeActivity.class);
+		Driver.waitFor(() -> text(home, R.id.home_nickname_text).length() > 0);
+		home.findViewById(R.id.home_randomMockExam_btn).performClick();
+		Driver.follow();
+		Driver.waitFor(() -> "请先选择科目".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	/** Home's random mock exam, loaded, its first-run guide clicked through. */
 	private MockExamQuestionPaperActivity randomExam() {
 		home().findViewById(R.id.home_randomMockExam_btn).performClick();

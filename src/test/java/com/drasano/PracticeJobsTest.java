@@ -15,6 +15,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -71,6 +72,18 @@ public class PracticeJobsTest extends AppTest {
 		PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(shown.isShowing());
 		assertNotNull(shown.getContentView().findViewById(R.id.webview));
+	}
+
+	@Test
+	public void aChapterFoldedAgainStaysFoldedWhenItsRowIsRedrawn() throws Exception {
+		signIn(11);
+		ListView list = chapters(home());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		// the rows are bound again, as when the list scrolls
+		((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+		Driver.idle();
+		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.chapterFolding_subList).getVisibility());
 	}
 
 	@Test

@@ -22,7 +22,9 @@ import com.drasano.activity.ManageClassifyActivity;
 import com.drasano.activity.ManageSubjectActivity;
 import com.drasano.controller.ServiceResponse;
 import com.drasano.controller.action.GetSubjectAction;
+import com.drasano.entity.City;
 import com.drasano.entity.Subject;
+import com.drasano.entity.vo.CitySelectPageForm;
 import com.drasano.entity.vo.ManageSubjectPageForm;
 import com.drasano.entity.vo.ManageSubjectPageFormImpl;
 import com.drasano.entity.vo.base.PageValueFactory;
@@ -31,6 +33,7 @@ import com.drasano.myWidget.FixGridLayout;
 import com.drasano.start.Driver;
 import com.google.gson.Gson;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -129,6 +132,28 @@ public class ProfileJobsTest extends AppTest {
 		assertEquals(43, user(tokey).provinceId);
 		backToHome();
 		Driver.waitFor(() -> text(h, R.id.home_city_btn).equals("湖南"));
+	}
+
+	@Test
+	public void provincesWithoutHainanOrQinghaiStillFillTheirGroups() throws Exception {
+		signIn(12);
+		CitySelectActivity city = open(resumableHome(), R.id.home_city_btn);
+		AdapterView<?> hn = city.findViewById(R.id.province_grid_hn);
+		AdapterView<?> oz = city.findViewById(R.id.province_grid_oz);
+		Driver.waitFor(() -> oz.getChildCount() > 0);
+		// the province list as a server answers it for an exam held in fewer provinces
+		Field f = CitySelectActivity.class.getDeclaredField("form");
+		f.setAccessible(true);
+		ArrayList<City> provinces = new ArrayList<>();
+		for (String name : new String[] {"浙江", "北京", "湖南", "山东", "河北", "内蒙古"}) {
+			provinces.add(new City());
+			provinces.get(provinces.size() - 1).zonename = name;
+		}
+		((CitySelectPageForm) f.get(city)).setCityList(provinces);
+		Driver.waitFor(() -> hn.getChildCount() != 2);
+		assertEquals(Arrays.asList("北京"), names(city.findViewById(R.id.province_grid_ag)));
+		assertEquals(Arrays.asList("河北", "湖南", "内蒙古"), names(hn));
+		assertEquals(Arrays.asList("山东", "浙江"), names(oz));
 	}
 
 	@Test

@@ -38,6 +38,7 @@ import com.drasano.activity.SimulationTestActivity;
 import com.drasano.activity.SimulationTestSecretActivity;
 import com.drasano.activity.StatisticsActivity;
 import com.drasano.activity.WrongExercisesActivity;
+import com.drasano.entity.BannerBar;
 import com.drasano.entity.Member;
 import com.drasano.main.R;
 import com.drasano.myWidget.popup.ShareInvitePopupDialog;
@@ -294,6 +295,25 @@ public class ProgressJobsTest extends AppTest {
 		assertEquals("https://www.example.com/", browse.getDataString());
 		banner(banners, "module").performClick();
 		assertTrue(Driver.follow() instanceof SimulationTestSecretActivity);
+	}
+
+	@Test
+	public void aBannerOfAnUnknownKindOrModuleDoesNothing() throws Exception {
+		signIn(12);
+		HomeActivity home = home();
+		ViewGroup banners = home.findViewById(R.id.home_banner_layout);
+		Driver.waitFor(() -> banner(banners, "module") != null);
+		View view = banner(banners, "module");
+		BannerBar.Banner banner = (BannerBar.Banner) view.getTag();
+		// as a newer server may send them: a module this version lacks, a new kind, no kind
+		banner.bannertarget = "live_class_list";
+		view.performClick();
+		banner.bannertype = "video";
+		view.performClick();
+		banner.bannertype = null;
+		view.performClick();
+		assertNull(Driver.follow());
+		assertFalse(home.isFinishing());
 	}
 
 	@Test

@@ -28,7 +28,8 @@ public class ChapterPracticeFoldingListAdapter extends BaseAdapter implements
 	private AdapterView.OnItemClickListener foldSubItmeOnclickListener = null;
 	private View.OnClickListener penIconListener = null;
 	/**
-	 * -1 means no row is expanded. Only fold() sets this, and unfold() does not clear it.
+	 * -1 means no row is expanded. fold() sets it, and unfold() takes the position the list
+	 * passes, -1 when the expanded row itself is collapsed.
 	 */
 	private int unfoldPosition = -1;
 	private int layuotId = R.layout.template_chapter_foldinglist;
@@ -110,6 +111,7 @@ public class ChapterPracticeFoldingListAdapter extends BaseAdapter implements
 
 	@Override
 	public void unfold(View view, int position) {
+		unfoldPosition = position;
 		if (view != null) {
 			ViewHolder viewHolder = (ViewHolder) view.getTag();
 			Chapter tmpChapter = viewHolder.tmpChapter;
@@ -156,6 +158,10 @@ public class ChapterPracticeFoldingListAdapter extends BaseAdapter implements
 			viewHolder.icon.setImageResource(icon_fold);
 			if (unfoldPosition == position) {
 				viewHolder.icon.setImageResource(icon_unfold);
+				// The row view may be recycled from another chapter, so its sublist gets this
+				// chapter's sons.
+				viewHolder.subList.setAdapter(new ChapterPracticeFoldingSubListAdapter(context,
+						tmpChapter.sons));
 				viewHolder.subList.setVisibility(View.VISIBLE);
 			}
 		}else{

@@ -122,8 +122,12 @@ public class LoopBannerAdapter extends LoopVPAdapter<BannerBar.Banner>
         public void onClick(View v)
         {
             BannerBar.Banner banner = (BannerBar.Banner) v.getTag();
-            BannerAction bannerAction = bannerActionMap.get(banner.bannertype.toLowerCase());
-            bannerAction.doAction(banner, getContext());
+            // A banner of a type this version has no action for does nothing when tapped.
+            BannerAction bannerAction = banner.bannertype == null ? null : bannerActionMap.get(banner.bannertype.toLowerCase());
+            if (bannerAction != null)
+            {
+                bannerAction.doAction(banner, getContext());
+            }
         }
     }
 

@@ -22,9 +22,8 @@ public class Chapter {
 			return accuracy;
 		}
 		NumberFormat nf = NumberFormat.getInstance();
-		// With the defaults, 1 / 2 * 100 = 50, shown as "50%". A zero completedNumber gives a
-		// non-finite float, not an exception.
-		float f = (float) rightNumber / (float) completedNumber * 100;
+		// With the defaults, 1 / 2 * 100 = 50, shown as "50%". A zero completedNumber gives "0%".
+		float f = completedNumber == 0 ? 0 : (float) rightNumber / (float) completedNumber * 100;
 		return nf.format(f) + '%';
 
 	}

@@ -17,6 +17,9 @@ public class Subject {
 
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof Subject)) {
+			return false;
+		}
 		Subject mObj = (Subject) o;
 		if (mObj.sbcfid == this.sbcfid) {
 			return true;
@@ -24,5 +27,10 @@ public class Subject {
 			return super.equals(o);
 		}
 
+	}
+
+	@Override
+	public int hashCode() {
+		return sbcfid;
 	}
 }

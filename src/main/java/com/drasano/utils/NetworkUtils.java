@@ -29,10 +29,9 @@ public class NetworkUtils {
 	public boolean isWifiConnected() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) mContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// True whenever the system returns Wi-Fi info at all, whatever its connection state; the
-		// mobile check below works the same way.
+		// True only when Wi-Fi is connected; the mobile check below works the same way.
 		NetworkInfo WifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if (WifiInfo == null) {
+		if (WifiInfo == null || !WifiInfo.isConnected()) {
 			return false;
 		} else {
 			return true;
@@ -48,7 +47,7 @@ public class NetworkUtils {
 		ConnectivityManager connectivityManager = (ConnectivityManager) mContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mMobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (mMobileNetworkInfo == null) {
+		if (mMobileNetworkInfo == null || !mMobileNetworkInfo.isConnected()) {
 			return false;
 		} else {
 			return true;

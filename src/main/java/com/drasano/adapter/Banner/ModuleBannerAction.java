@@ -27,8 +27,11 @@ public class ModuleBannerAction implements LoopBannerAdapter.BannerAction{
 	@Override
 	public void doAction(BannerBar.Banner obj,Context context) {
 		// bannertarget must equal a key put in the constructor, such as "secret_paper_list", or no
-		// activity class is found.
+		// activity class is found and the tap does nothing.
 		Class<?extends Activity> actvity=moduleMap.get(obj.bannertarget);
+		if(actvity==null){
+			return;
+		}
 		Intent openIntent=new Intent();
 		openIntent.setClass(context, actvity);
 		context.startActivity(openIntent);

@@ -1,5 +1,6 @@
 package com.drasano.controller.action;
 
+import com.drasano.activity.BaseActivity;
 import com.drasano.controller.BaseService;
 import com.drasano.controller.ServiceRequest;
 import com.drasano.controller.ServiceResponse;
@@ -39,7 +40,7 @@ public class GetChapterPracticeNumberAction extends BaseAction implements DoActi
 			form.setTiku_count(dto.tiku_count);
 			form.setDone_count(dto.done_count);
 		}else if(Member.member.getUattr_sbcfid()>0){
-			sendRequest();
+			((BaseActivity) BaseActivity.context).showToast(response.msg);
 		}
 	}
 

@@ -49,6 +49,10 @@ public class GetMyCollectionBySubjectAction extends BaseAction implements
 		if ("success".equals(response.status)) {
 			MyCollectionDto dto = response
 					.toEntityData(MyCollectionDto.class);
+			// A body that is not an object parses to null and leaves the form as it was.
+			if (dto == null) {
+				return;
+			}
 
 			// Every response overwrites the subject name, count, total pages and list. Pages are
 			// not merged here.

@@ -47,6 +47,10 @@ public class GetMyNotesListBySubjectAction extends BaseAction implements DoActio
 		// leaves the form untouched.
 		if("success".equals(response.status)){
 			MyNotesPageDto dto = response.toEntityData(MyNotesPageDto.class);
+			// A body that is not an object parses to null and leaves the form as it was.
+			if(dto == null){
+				return;
+			}
 
 			form.setSbcfname(dto.sbcfname);
 			form.setCount(dto.count);

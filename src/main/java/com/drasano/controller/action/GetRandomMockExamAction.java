@@ -190,6 +190,8 @@ public class GetRandomMockExamAction extends GetQuestionPaperDataAction {
 				}).start();
 
 			}
+		} else {
+			activity.showToast(res.msg);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.drasano.controller.action;
 
+import com.drasano.activity.BaseActivity;
 import com.drasano.controller.BaseService;
 import com.drasano.controller.ServiceRequest;
 import com.drasano.controller.ServiceResponse;
@@ -31,8 +32,7 @@ public class GetTodayStatisticsDataAction extends BaseAction implements DoAction
             TodayStatistics todayStatistics = response.toEntityData(TodayStatistics.class);
             form.setTodayStatistics(todayStatistics);
 		} else {
-			// 错误时重新请求
-			sendRequest();
+			((BaseActivity) BaseActivity.context).showToast(response.msg);
 		}
 	}
 }

@@ -67,8 +67,9 @@ public class CitySelectPageFormImpl extends PageValueObjectImpl implements CityS
 		City tmpEndCity = null;		
 		for(City city : cityList) {
 			Collator cn = Collator.getInstance(Locale.CHINESE);
-			int c = cn.compare(city.zonename.substring(0, 1), "海");
-			if(c == 0) {
+			// The H-N slice starts where the A-G slice ends.
+			int c = cn.compare(city.zonename.substring(0, 1), "贵");
+			if(c > 0) {
 				tmpStartCity = city;
 				break;
 			}
@@ -94,8 +95,9 @@ public class CitySelectPageFormImpl extends PageValueObjectImpl implements CityS
 		City tmpStartCity = null;
 		for(City city : cityList) {
 			Collator cn = Collator.getInstance(Locale.CHINESE);
-			int c = cn.compare(city.zonename.substring(0, 1), "青");
-			if(c == 0) {
+			// The O-Z slice starts where the H-N slice ends.
+			int c = cn.compare(city.zonename.substring(0, 1), "宁");
+			if(c > 0) {
 				tmpStartCity = city;
 				break;
 			}

@@ -228,9 +228,10 @@ public abstract class QuestionsFormImpl extends PageValueObjectImpl implements
 	 * @param options
 	 */
 	public void setOptionList(List<String> options) {
-		// Runs on the caller's thread, image downloads included. Null entries are skipped in
-		// optionHtmlList but kept in optionList, so indexes can differ. Each call appends to
-		// optionHtmlList and never clears it.
+		// Runs on the caller's thread, image downloads included. A null entry gets an empty text
+		// in optionHtmlList, so its indexes match optionList. Each call replaces the earlier
+		// options.
+		optionHtmlList.clear();
 		for (String option : options) {
 
 			if (option != null) {
@@ -238,6 +239,7 @@ public abstract class QuestionsFormImpl extends PageValueObjectImpl implements
 						null));
 			} else {
 				System.out.print("option null");
+				optionHtmlList.add(new SpannedString(""));
 			}
 
 		}
@@ -404,6 +406,11 @@ public abstract class QuestionsFormImpl extends PageValueObjectImpl implements
 		if (o instanceof QuestionsForm)
 			return id == ((QuestionsForm) o).getId();
 		return super.equals(o);
+	}
+
+	@Override
+	public int hashCode() {
+		return id;
 	}
 
 	/**
