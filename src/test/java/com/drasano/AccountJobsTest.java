@@ -205,6 +205,17 @@ public class AccountJobsTest extends AppTest {
 		login.findViewById(R.id.login_btn).performClick();
 		Driver.settle(300);
 		assertEquals("请输入完整验证码", ShadowToast.getTextOfLatestToast());
+		// a number or code cut short after it was whole is checked as shown
+		type(login, R.id.login_verificationCode, "123456");
+		type(login, R.id.login_phoneNmber, phone.substring(0, 10));
+		login.findViewById(R.id.login_btn).performClick();
+		Driver.idle();
+		assertEquals("手机号码应该为11位", ShadowToast.getTextOfLatestToast());
+		type(login, R.id.login_phoneNmber, phone);
+		type(login, R.id.login_verificationCode, "12345");
+		login.findViewById(R.id.login_btn).performClick();
+		Driver.settle(300);
+		assertEquals("请输入完整验证码", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 	}
 

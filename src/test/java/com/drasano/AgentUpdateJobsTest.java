@@ -166,6 +166,14 @@ public class AgentUpdateJobsTest extends AppTest {
 	}
 
 	@Test
+	public void versionsCompareByPartsWhateverTheirCountOrWidth() {
+		Driver.start(BecomeAgentActivity.class);
+		// the minimum is 1.0.1
+		assertEquals(View.GONE, checkUpdate("0.9.12").findViewById(R.id.popup_later_btn).getVisibility());
+		assertEquals(View.VISIBLE, checkUpdate("1.1").findViewById(R.id.popup_later_btn).getVisibility());
+	}
+
+	@Test
 	public void downloadShowsProgressThenRenamesTheFileALaterUpdateFinds() throws Exception {
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Driver.start(BecomeAgentActivity.class);

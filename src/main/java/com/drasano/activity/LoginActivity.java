@@ -188,8 +188,7 @@ public class LoginActivity extends BaseActivity implements Watcher{
 	}
 	public void verificationCodeBtnOnclick(View view){
 		String phone=form.getPhone();
-		// The form's phone is set only when the field holds exactly 11 characters, so it keeps the
-		// last complete number even if the field is later shortened.
+		// The form's phone follows the field, so a number shortened after it was complete is refused.
 		if(phone.length()<11){
 			showToast("手机号码应该为11位");
 		}else{
@@ -290,8 +289,8 @@ public class LoginActivity extends BaseActivity implements Watcher{
 		}	
 		@Override
 		public void afterTextChanged(Editable text) {
-			// Only a complete 11-character number reaches the form.
-			if(text.length()==11){
+			// The form follows the field (at most 11 characters), so an edited number is checked as shown.
+			if(text.length()<=11){
 				form.setPhone(text.toString());
 			}
 		}
@@ -313,8 +312,8 @@ public class LoginActivity extends BaseActivity implements Watcher{
 	
 		@Override
 		public void afterTextChanged(Editable text) {
-			// Only a complete 6-character code reaches the form.
-			if(text.length()==6){
+			// The form follows the field (at most 6 characters), so an edited code is checked as shown.
+			if(text.length()<=6){
 				form.setVerificationCode(text.toString());
 			}
 		}

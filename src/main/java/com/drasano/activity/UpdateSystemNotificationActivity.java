@@ -70,6 +70,8 @@ public class UpdateSystemNotificationActivity extends BaseActivity {
 
 	private UpdateProgramService mUpdateProgramService = null;
 
+	private boolean bound = false;
+
 	private ServiceConnection mServiceConnection = new ServiceConnection() {
 
 		@Override
@@ -142,13 +144,15 @@ public class UpdateSystemNotificationActivity extends BaseActivity {
 	private void bind() {
 		Intent intent = new Intent();
 		intent.setClass(this, UpdateProgramService.class);
-		bindService(intent, mServiceConnection, BIND_AUTO_CREATE);
+		bound = bindService(intent, mServiceConnection, BIND_AUTO_CREATE);
 	}
 
 	@Override
 	protected void onDestroy() {
 		if(mUpdateProgramService != null) {
 			mUpdateProgramService.setProgressShowCallBack(null);
+		}
+		if(bound) {
 			unbindService(mServiceConnection);
 		}
 		super.onDestroy();
@@ -197,9 +201,12 @@ public class UpdateSystemNotificationActivity extends BaseActivity {
 	}
 
 	private boolean minimumVersionCheck(AppVersion appVersion) {
-		String s = appVersion.appVersionCode.replace(".", "");
-		String min = appVersion.min_version.replace(".", "");
-		return Integer.valueOf(min) > Integer.valueOf(s);
+		String[] s = appVersion.appVersionCode.split("\\."), min = appVersion.min_version.split("\\.");
+		for(int i = 0; i < s.length || i < min.length; i++) {
+			int diff = (i < min.length ? Integer.valueOf(min[i]) : 0) - (i < s.length ? Integer.valueOf(s[i]) : 0);
+			if(diff != 0) return diff > 0;
+		}
+		return false;
 	}
 
 	private Boolean checkPermissions() {
