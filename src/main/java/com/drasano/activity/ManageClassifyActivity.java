@@ -65,6 +65,12 @@ public class ManageClassifyActivity extends BaseActivity implements Watcher{
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		form.removeWatcher(this);
+		super.onDestroy();
+	}
+
 	private void init() {
 
 		form=(ManageClassifyPageForm)PageValueFactory.getInstance().create(new ManageClassifyPageFormImpl());

@@ -20,6 +20,9 @@ import com.drasano.main.R;
 import com.drasano.myWidget.FoldingListView;
 import com.drasano.myWidget.popup.SubjectSavePopupDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.tsz.afinal.annotation.view.ViewInject;
 
 /**
@@ -46,6 +49,7 @@ public class ManageSubjectActivity extends BaseActivity implements Watcher{
 	 * subjects are never added.
 	 */
 	public void saveForm(){
+		List<Subject> before=new ArrayList<Subject>(Member.member.getSbcfList());
 		Member.member.getSbcfList().clear();
 		for(Subject subject:form.getSubjectList()){
 			System.out.println(subject.sbcfname);
@@ -56,8 +60,10 @@ public class ManageSubjectActivity extends BaseActivity implements Watcher{
 			}
 		}
 		
-		// With nothing chosen it returns before the member's classify or subject ids are changed.
+		// With nothing chosen it puts the member's list back and returns before the member's
+		// classify or subject ids are changed.
 		if(Member.member.getSbcfList()==null||Member.member.getSbcfList().size()<=0){
+			Member.member.setSbcfList(before);
 			showToast("您至少选择一种科目");
 			return ;
 		}
@@ -94,6 +100,12 @@ public class ManageSubjectActivity extends BaseActivity implements Watcher{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.manage_subject_activity);
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		form.removeWatcher(this);
+		super.onDestroy();
 	}
 
 	private void init() {

@@ -101,6 +101,14 @@ public class MyOtherSubjectCollectionActivity extends BaseActivity implements Wa
 		    showNullList();
 		}
     }
+
+    @Override
+    protected void onDestroy() {
+	if(form!=null){
+	    form.removeWatcher(this);
+	}
+	super.onDestroy();
+    }
     
     private void init(){
     	myCollection_list.setOnItemClickListener(listOnItemClickListener);

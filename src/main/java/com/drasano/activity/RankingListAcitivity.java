@@ -37,7 +37,7 @@ public class RankingListAcitivity extends BaseActivity implements Watcher {
 	private TextView ranking_all_text;// 取得总排名按钮
 	private RankingListPageForm form;
 	/**
-	 * Starts false, so the first toggle requests the "week" ranking.
+	 * Starts false, as the form starts on the "all" ranking.
 	 */
 	private Boolean isWeek = false;
 	@ViewInject(click = "backBtnOnclick", id = R.id.back_btn)
@@ -102,6 +102,12 @@ public class RankingListAcitivity extends BaseActivity implements Watcher {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ranking_list_acitivity);
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		form.removeWatcher(this);
+		super.onDestroy();
 	}
 
 	/**
@@ -187,9 +193,8 @@ public class RankingListAcitivity extends BaseActivity implements Watcher {
 	 * 模式切换文本响应方法
 	 */
 	public void modelBtnOnclick(View v) {
-		// Both buttons share this handler, so clicking either one flips the mode, even the one
-		// already active.
-		isWeek = !isWeek;
+		// Both buttons share this handler; the one clicked sets the mode.
+		isWeek = v.getId() == R.id.ranking_week_text;
 		showModelText();
 		form.setType(isWeek ? "week" : "all");
 		new GetRankingListAction(form).sendRequest();

@@ -57,7 +57,7 @@ public class ApplyLoginPermissionActivity extends BaseActivity implements Activi
 	@Override
 	public void onBackPressed() {
 		long nowTime = System.currentTimeMillis();
-		if (nowTime - time < 1000) {
+		if (nowTime - time >= 1000) {
 			time = nowTime;
 			showToast("连按2次退出APP!");
 		} else {
@@ -80,9 +80,9 @@ public class ApplyLoginPermissionActivity extends BaseActivity implements Activi
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (PERMISSIONS_REQUEST_CODE == requestCode) {
-			// Only the first permission's result is looked at. A denial reveals the hint with its
-			// close and settings buttons.
-			if (PackageManager.PERMISSION_GRANTED != grantResults[0]) {
+			// Only the first permission's result is looked at. A denial, or an interrupted request
+			// with no results, reveals the hint with its close and settings buttons.
+			if (grantResults.length == 0 || PackageManager.PERMISSION_GRANTED != grantResults[0]) {
 				hint_layout.setVisibility(View.VISIBLE);
 			} else {// 获取权限成功
 				finish();

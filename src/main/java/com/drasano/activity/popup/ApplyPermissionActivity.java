@@ -42,9 +42,9 @@ public class ApplyPermissionActivity extends BaseActivity implements ActivityCom
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		// Only the first result is checked. Another request code or a granted first permission
-		// closes the popup at once.
-		if (PERMISSIONS_REQUEST_CODE == requestCode && PackageManager.PERMISSION_GRANTED != grantResults[0]) {
+		// Only the first result is checked. Another request code, an interrupted request with no
+		// results or a granted first permission closes the popup at once.
+		if (PERMISSIONS_REQUEST_CODE == requestCode && grantResults.length > 0 && PackageManager.PERMISSION_GRANTED != grantResults[0]) {
 			// After a denial, false means the system will not show the request dialog again, so
 			// the hint points to settings. True means a plain denial, and the popup just closes.
 			Boolean is = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]);
