@@ -104,10 +104,10 @@ public class MyOtherSubjectCollectionActivity extends BaseActivity implements Wa
 
     @Override
     protected void onDestroy() {
-	if(form!=null){
-	    form.removeWatcher(this);
-	}
-	super.onDestroy();
+		if(form!=null){
+			form.removeWatcher(this);
+		}
+		super.onDestroy();
     }
     
     private void init(){
