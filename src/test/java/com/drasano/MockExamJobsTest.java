@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -27,6 +30,7 @@ import com.drasano.entity.vo.QuestionsForm;
 import com.drasano.entity.vo.SimulationTestPageForm;
 import com.drasano.main.R;
 import com.drasano.myWidget.CountdownView;
+import com.drasano.myWidget.MyWindowOperationMenu;
 import com.drasano.myWidget.OperationGuideDialog;
 import com.drasano.myWidget.popup.LimitNumberPopupDialog;
 import com.drasano.myWidget.popup.ToPaySecretPaperPopupDialog;
@@ -39,6 +43,7 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +67,24 @@ public class MockExamJobsTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void guideFigureIsDrawnUnderTheClock() throws Exception {
+		signIn(12);
+		home().findViewById(R.id.home_randomMockExam_btn).performClick();
+		Activity paper = paper();
+		View clock = paper.findViewById(R.id.mockExam_countdownView);
+		int[] at = new int[2];
+		clock.getLocationOnScreen(at);
+		View layout = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		Bitmap drawn = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888);
+		layout.draw(new Canvas(drawn));
+		Bitmap figure = ((BitmapDrawable) paper.getResources().getDrawable(R.drawable.pic_pause)).getBitmap();
+		// The figure's top right corner, drawn from the clock's left edge just under it.
+		int x = at[0] + figure.getWidth() - 3, y = at[1] + clock.getMeasuredHeight() + 3;
+		assertEquals(figure.getPixel(figure.getWidth() - 3, 3), drawn.getPixel(x, y));
+	}
+
+	@Test
 	public void pickPaperByYearAndRegion() throws Exception {
 		signIn(11);
 		SimulationTestActivity list = catalogue();
@@ -80,6 +103,32 @@ public class MockExamJobsTest extends AppTest {
 		Activity paper = paper();
 		assertEquals("1/12", text(paper, R.id.questions_finishRatio_text));
 		assertEquals("01:30:00", clock(paper));
+	}
+
+	@Test
+	public void dropDownKeepsItsHeightWhenShownAgain() throws Exception {
+		signIn(11);
+		SimulationTestActivity list = catalogue();
+		View year = list.findViewById(R.id.simulation_year_btn);
+		MyWindowOperationMenu menu = new MyWindowOperationMenu(list, year.getMeasuredWidth(), 800);
+		menu.setContentView(R.layout.popup_spinner_grey);
+		menu.showAsDropDown(year);
+		int height = menu.getHeight();
+		menu.dismiss();
+		menu.showAsDropDown(year);
+		assertEquals(height, menu.getHeight());
+	}
+
+	@Test
+	public void nightModeKeepsTheBackArrow() throws Exception {
+		signIn(12);
+		MockExamQuestionPaperActivity paper = randomExam();
+		paper.findViewById(R.id.questions_setMode_btn).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		menu.getContentView().findViewById(R.id.night_mode_switch_btn).performClick();
+		Driver.idle();
+		TextView back = paper.findViewById(R.id.back_btn);
+		assertTrue(back.getCompoundDrawables()[0].getBounds().width() > 0);
 	}
 
 	@Test

@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -27,6 +31,8 @@ import com.drasano.activity.ExercisesTestResultsActivity;
 import com.drasano.activity.HomeActivity;
 import com.drasano.entity.Member;
 import com.drasano.main.R;
+import com.drasano.myWidget.PaperView;
+import com.drasano.myWidget.PaperView1;
 import com.drasano.myWidget.text.style.ClickableTableSpan;
 import com.drasano.start.Driver;
 
@@ -34,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -335,6 +342,7 @@ public class PracticeJobsTest extends AppTest {
 		menu.getContentView().findViewById(R.id.night_mode_switch_btn).performClick();
 		Driver.idle();
 		assertEquals(Color.rgb(39, 40, 52), ((ColorDrawable) paper.findViewById(R.id.body_layout).getBackground()).getColor());
+		assertTrue(((TextView) paper.findViewById(R.id.back_btn)).getCompoundDrawables()[0].getBounds().width() > 0);
 		TextView content = current(paper).findViewById(R.id.questions_content);
 		assertEquals(Color.rgb(119, 119, 119), content.getCurrentTextColor());
 		menu.getContentView().findViewById(R.id.night_font_size_big_btn).performClick();
@@ -343,6 +351,30 @@ public class PracticeJobsTest extends AppTest {
 		assertEquals(sp(17), content.getTextSize(), 0.01);
 		menu.getContentView().findViewById(R.id.night_font_size_normal_btn).performClick();
 		assertEquals(sp(15), content.getTextSize(), 0.01);
+	}
+
+	@Test
+	public void paperViewsTurnOnASwipe() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		PaperView1 flipper = new PaperView1(host);
+		host.setContentView(flipper);
+		Driver.idle();
+		// The drag reaches the flipper, whose pages follow the finger.
+		host.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 50, 0));
+		host.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 50, 0));
+		assertEquals(200, flipper.getScrollX());
+		// A swipe right slides the scroll view back to where it belongs.
+		PaperView paper = new PaperView(host);
+		paper.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		paper.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, 50, 0));
+		Animation slide = paper.getAnimation();
+		Transformation end = new Transformation();
+		slide.initialize(400, 400, 400, 400);
+		slide.setStartTime(0);
+		slide.getTransformation(5000, end);
+		float[] values = new float[9];
+		end.getMatrix().getValues(values);
+		assertEquals(0, values[Matrix.MTRANS_X], 0.5);
 	}
 
 	/** Answers the first question of the first section wrongly and finishes; back on Home. */

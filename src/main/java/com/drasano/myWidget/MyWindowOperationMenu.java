@@ -21,7 +21,7 @@ public class MyWindowOperationMenu extends PopupWindow implements View.OnClickLi
 	 * Defaults to this popup's own empty onClick until setAllOnClickListener replaces it.
 	 */
 	private View.OnClickListener mChildClickListener = this;
-	private int mWidth=0,mHeight=0;
+	private int mWidth=0,mHeight=0,mMenuHeight=0;
 	/*绑定子组件监听器并设置菜单宽高*/
 	private void init(){
 		//获取子组件
@@ -43,6 +43,7 @@ public class MyWindowOperationMenu extends PopupWindow implements View.OnClickLi
 		
 		this.setWidth(width);
 		this.setHeight(height);
+		mMenuHeight = height;
 		//弹出键盘时调整窗口大小
 		this.setInputMethodMode(INPUT_METHOD_NEEDED);
 		this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -77,7 +78,7 @@ public class MyWindowOperationMenu extends PopupWindow implements View.OnClickLi
 	}
 	
 	public void showAsDropDown(View anchor) {
-		setHeight(this.getHeight() - anchor.getBottom());// 把菜单的高设为当前的高减去anchor的底部位置
+		setHeight(mMenuHeight - anchor.getBottom());// 把菜单的高设为设定的高减去anchor的底部位置
 		super.showAsDropDown(anchor);
 	}
 	

@@ -89,7 +89,7 @@ public class OperationGuideDialog extends AlertDialog {
 				//操作控件位于下半屏时引导图画在其上方,否则画在其下方
 				int figureTop = (loc[1] > windowHeight / 2) ? loc[1] - guideFigure.getBounds().bottom:loc[1] + loc[3];
 				canvas.save();
-				canvas.translate(loc[0] / 2, figureTop);
+				canvas.translate(loc[0], figureTop);
 				guideFigure.draw(canvas);
 				canvas.restore();
 			}

@@ -152,7 +152,7 @@ public class PaperView extends HorizontalScrollView {
 					//向右滑动
 					float ll=(moveStartX-moveEndX)/screenwWidth;
 					TranslateAnimation anima = new TranslateAnimation(Animation.RELATIVE_TO_SELF,ll,
-							Animation.RELATIVE_TO_SELF,1,
+							Animation.RELATIVE_TO_SELF,0,
 							Animation.RELATIVE_TO_SELF,0,
 							Animation.RELATIVE_TO_SELF,0);
 					anima.setFillAfter(true); //false表示view恢复原状,true表示view不会恢复原状

@@ -106,7 +106,8 @@ public class PaperView1 extends ViewFlipper {
 				actionIndex = MotionEventCompat.getActionIndex(ev);
 				x = MotionEventCompat.getX(ev, actionIndex);
 				moveStartX = x;
-				break;
+				// Taking the press keeps the MOVE and UP events coming, since the flipper is not clickable.
+				return true;
 			}
 			case MotionEvent.ACTION_UP:{
 				// 记录抬起的位置
@@ -161,6 +162,8 @@ public class PaperView1 extends ViewFlipper {
 				actionIndex = MotionEventCompat.getActionIndex(ev);
 				MotionEventCompat.getX(ev, actionIndex);
 				MotionEventCompat.getY(ev, actionIndex);
+				// 取消时清除跟随手指的滚动偏移
+				this.setScrollX(0);
 				break;
 			}
 		}

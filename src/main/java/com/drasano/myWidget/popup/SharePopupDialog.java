@@ -125,9 +125,10 @@ public class SharePopupDialog extends MyAlertDialog {
 
 	public void setContent(CharSequence text) {
 		// Null or empty content hides the text view rather than leaving a blank line.
-		if (text != null && !text.equals(""))
+		if (text != null && !text.equals("")) {
 			share_friendsContent_text.setText(text);
-		else
+			share_friendsContent_text.setVisibility(View.VISIBLE);
+		} else
 			share_friendsContent_text.setVisibility(View.GONE);
 	}
 

@@ -117,6 +117,7 @@ public class MockExamNightModeStrategy implements DisplayStrategy<Activity>
 		Drawable backDrawable = activity.getResources().getDrawable(backDrawableRids[isNight]);                       //绘制返回箭头
 		TextView back_btn = (TextView) activity.findViewById(R.id.back_btn);
 		back_btn.setTextColor(whiteAndGreyTextColors[isNight]);
+		backDrawable.setBounds(0, 0, backDrawable.getMinimumWidth(), backDrawable.getMinimumHeight());
 		back_btn.setCompoundDrawables(backDrawable, null, null, null);  
 		
 		TextView questions_type_text = (TextView) activity.findViewById(R.id.questions_type_text);   //绘制顶部题目类型文字

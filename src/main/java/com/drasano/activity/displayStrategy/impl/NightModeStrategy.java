@@ -166,6 +166,7 @@ public class NightModeStrategy implements DisplayStrategy<Activity>
 		Drawable backDrawable = activity.getResources().getDrawable(backDrawableRids[isNight]);                       //绘制返回箭头
 		TextView back_btn = (TextView) activity.findViewById(R.id.back_btn);
 		back_btn.setTextColor(whiteAndGreyTextColors[isNight]);
+		backDrawable.setBounds(0, 0, backDrawable.getMinimumWidth(), backDrawable.getMinimumHeight());
 		back_btn.setCompoundDrawables(backDrawable, null, null, null);  
 		
 		ImageView share_btn = (ImageView) activity.findViewById(R.id.share_btn);           //绘制分享图标

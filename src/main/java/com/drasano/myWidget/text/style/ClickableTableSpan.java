@@ -39,7 +39,7 @@ public abstract class ClickableTableSpan extends ClickableSpan {
             WebView webView = (WebView) showTable.getItemViewById(R.id.webview);
             WebSettings webSettings = webView.getSettings();
             webSettings.setDefaultTextEncodingName("UTF-8");
-            webView.loadData(data, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
             showTable.showAtLocation((ViewGroup) widget.getParent(), Gravity.CENTER, 0, 0);
         }
 
