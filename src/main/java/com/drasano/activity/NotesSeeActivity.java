@@ -178,7 +178,7 @@ public class NotesSeeActivity extends BaseActivity implements Watcher {
             return;
         }
         // Without its notes, the editor stays empty and no watcher is added to the form.
-        if (form != null && form.getNotes() != null) {
+        if (form.getNotes() != null) {
             notesSee_self_content.setText(form.getNotes().notecontent);
             form.addWatcher(this);
         }

@@ -231,10 +231,8 @@ public class MyMediaController extends LinearLayout {
 		try {
 			// Tells the old ticker to leave its loop; the interrupt wakes it from a pause. A fresh
 			// task is needed because onPrepared starts it, and a Thread starts only once.
-			if(mPlayAsyncTask != null){
-				mPlayAsyncTask.isStop = true;
-				mPlayAsyncTask.interrupt();
-			}
+			if(mPlayAsyncTask != null)
+				mPlayAsyncTask.shutDown();
 			mPlayAsyncTask = new PlayAsyncTask();
 			if(mMediaPlayer.isPlaying())mMediaPlayer.stop();			
 			// reset returns the player to idle, so setDataSource is accepted after earlier use.
@@ -274,8 +272,7 @@ public class MyMediaController extends LinearLayout {
 			if(mMediaPlayer.isPlaying()){
 				mMediaPlayer.pause();
 				mMediaPlayer.seekTo(0);
-				mPlayAsyncTask.isStop = true;
-				mPlayAsyncTask.interrupt();
+				mPlayAsyncTask.shutDown();
 			}
 			// Returns true when nothing is playing afterwards; a state error also counts as
 			// stopped.
@@ -306,10 +303,8 @@ public class MyMediaController extends LinearLayout {
 		mMediaPlayer.release();
 		System.out.println("MP3播放已关闭");
 		
-		if(mPlayAsyncTask != null){
-			mPlayAsyncTask.isStop = true;
-			mPlayAsyncTask.interrupt();
-		}
+		if(mPlayAsyncTask != null)
+			mPlayAsyncTask.shutDown();
 		mPlayAsyncTask = null;
 		System.out.println("MP3播放进度任务已关闭");
 		super.onDetachedFromWindow();
@@ -359,6 +354,11 @@ public class MyMediaController extends LinearLayout {
 		//暂停进度条
 		private void pause(){
 			isPause = true;			
+		}
+		//关闭进度条线程; the interrupt wakes it from a pause or a sleep
+		private void shutDown(){
+			isStop = true;
+			interrupt();
 		}
 		
 		private Runnable play = new Runnable() {
