@@ -173,7 +173,7 @@ public class AccountJobsTest extends AppTest {
 		signIn(12);
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = cm.getActiveNetworkInfo();
+		NetworkInfo mobile = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Driver.start(HomeActivity.class);
 		NoNetworkActivity offline = (NoNetworkActivity) Driver.follow();
@@ -182,23 +182,7 @@ public class AccountJobsTest extends AppTest {
 		Driver.idle();
 		assertFalse(offline.isFinishing());
 		assertEquals("目前没有网络可用", ShadowToast.getTextOfLatestToast());
-		shadowOf(cm).setActiveNetworkInfo(network);
-		offline.findViewById(R.id.content_layout).performClick();
-		Driver.idle();
-		assertTrue(offline.isFinishing());
-		assertEquals("移动数据网络可用", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void noNetworkScreenNamesOnlyAConnectedNetwork() throws Exception {
-		signIn(12);
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mobile = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
-		Driver.start(HomeActivity.class);
-		NoNetworkActivity offline = (NoNetworkActivity) Driver.follow();
-		// a cable network is up while mobile data is switched off
+		// a cable network is up while mobile data is switched off: only a connected network is named
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -206,7 +190,7 @@ public class AccountJobsTest extends AppTest {
 		offline.findViewById(R.id.content_layout).performClick();
 		Driver.idle();
 		assertTrue(offline.isFinishing());
-		assertEquals(0, ShadowToast.shownToastCount());
+		assertEquals(1, ShadowToast.shownToastCount());
 		// Wi-Fi is on but joined to no network, and mobile data is back
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
@@ -214,6 +198,7 @@ public class AccountJobsTest extends AppTest {
 		shadowOf(cm).setActiveNetworkInfo(mobile);
 		offline.findViewById(R.id.content_layout).performClick();
 		Driver.idle();
+		assertTrue(offline.isFinishing());
 		assertEquals("移动数据网络可用", ShadowToast.getTextOfLatestToast());
 	}
 
