@@ -147,8 +147,10 @@ public class FavouritesNotesJobsTest extends AppTest {
 	/** Job 27: my favourites of this subject, the ranking, the other subjects, each opening a read-only paper at the question. */
 	@Test
 	public void browseMyFavourites() throws Exception {
-		String other = signIn(11);
-		post("/UserFavorite/act", "tokey", other, "tkid", "9", "type", "1");
+		// two others collect it, so it ranks first whatever the other tests collected
+		for (String other : new String[] {signIn(11), signIn(11)}) {
+			post("/UserFavorite/act", "tokey", other, "tkid", "9", "type", "1");
+		}
 		home(11);
 		for (String tkid : new String[] {"9", "2", "25"}) {
 			post("/UserFavorite/act", "tokey", tokey, "tkid", tkid, "type", "1");

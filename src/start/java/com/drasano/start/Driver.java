@@ -34,12 +34,15 @@ import examserver.ExamServer;
 public class Driver {
 	private static ExamServer server;
 
-	/** The stub API server, started once on a free port; the app is pointed at it. */
+	/**
+	 * The stub API server, started once on a free port; the app is pointed at it. Each Robolectric
+	 * sandbox (one per graphics mode) has its own, so the app is pointed at this one on each call.
+	 */
 	public static synchronized ExamServer server() {
 		if (server == null) {
 			server = ExamServer.start(0);
-			System.setProperty("exam.api", "http://127.0.0.1:" + server.port());
 		}
+		System.setProperty("exam.api", "http://127.0.0.1:" + server.port());
 		return server;
 	}
 
