@@ -119,8 +119,12 @@ public abstract class AppTest {
 	}
 
 	/** Clicks the view and starts the screen it asked for. */
-	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T open(Activity from, int id) {
+		return open(from.getWindow().getDecorView(), id);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T open(View from, int id) {
 		from.findViewById(id).performClick();
 		return (T) Driver.follow();
 	}

@@ -39,12 +39,6 @@ public class FavouritesNotesJobsTest extends AppTest {
 		home = home();
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T open(View from, int button) {
-		from.findViewById(button).performClick();
-		return (T) Driver.follow();
-	}
-
 	/** The paper the tap opened, once its pages are built. */
 	private static ExercisesQuestionPaperActivity paper(Activity from, int button) {
 		from.findViewById(button).performClick();
