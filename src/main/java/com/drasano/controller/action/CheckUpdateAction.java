@@ -24,7 +24,7 @@ public class CheckUpdateAction extends BaseAction implements DoAction {
 		params.put("type", 2);
 		params.put("version", appVersionCode);
 		String url="/public/version";
-		new BaseService(url,params, this).doAction(0);
+		new BaseService(url,params, this).doAction(BaseService.POST);
 	}
 
 	@Override

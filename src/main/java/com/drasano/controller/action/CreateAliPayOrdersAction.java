@@ -30,7 +30,7 @@ public class CreateAliPayOrdersAction extends BaseAction implements DoAction {
         // Same endpoint as the secret paper order, but this one sends cfid and type instead of
         // ppcfid.
         String url = "/Orders/create_orders_app_alipay";
-        new BaseService(url, params, this).doAction(0);
+        new BaseService(url, params, this).doAction(BaseService.POST);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class CreateSecretPaperAliPayOrdersAction extends BaseAction implements D
         // Same endpoint as CreateAliPayOrdersAction, told apart by sending ppcfid instead of cfid
         // and type.
         String url = "/Orders/create_orders_app_alipay";
-        new BaseService(url, params, this).doAction(0);
+        new BaseService(url, params, this).doAction(BaseService.POST);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class CreateSecretPaperWechatOrdersAction extends BaseAction implements D
 		// The WeChat endpoint; the Alipay one differs only by the "_alipay" suffix and receives
 		// the same ppcfid.
 		String url="/Orders/create_orders_app";
-		new BaseService(url,params, this).doAction(0);
+		new BaseService(url,params, this).doAction(BaseService.POST);
 	}
 
 	@Override

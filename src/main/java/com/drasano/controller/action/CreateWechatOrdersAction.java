@@ -30,7 +30,7 @@ public class CreateWechatOrdersAction extends BaseAction implements DoAction {
 		// The WeChat endpoint; the Alipay one differs only by the "_alipay" suffix and receives
 		// the same cfid and type.
 		String url="/Orders/create_orders_app";
-		new BaseService(url,params, this).doAction(0);
+		new BaseService(url,params, this).doAction(BaseService.POST);
 	}
 
 	@Override

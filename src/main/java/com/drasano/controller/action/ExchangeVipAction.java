@@ -21,7 +21,7 @@ public class ExchangeVipAction extends BaseAction {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("tokey", Member.member.getTokey());
 		String url = "/user/exchange_vip";
-		new BaseService(url, params, this).doAction(0);
+		new BaseService(url, params, this).doAction(BaseService.POST);
 	}
 
 	@Override

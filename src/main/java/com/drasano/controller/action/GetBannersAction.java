@@ -32,7 +32,7 @@ public class GetBannersAction extends BaseAction implements DoAction {
 		// The server picks the banners for this page by name.
 		params.put("page_name", page_name);
 		String url="/public/banner";
-		new BaseService(url,params, this).doAction(0);
+		new BaseService(url,params, this).doAction(BaseService.POST);
 		
 	}
 

@@ -35,7 +35,7 @@ public class GetBeatRateAction extends BaseAction implements DoAction {
 		params.put("right_rate", rightRate);
 		params.put("tk_count", totalNumber);
 		String url="/Tiku/beat_rate";
-		new BaseService(url,params, this).doAction(0);
+		new BaseService(url,params, this).doAction(BaseService.POST);
 	}
 
 	@Override

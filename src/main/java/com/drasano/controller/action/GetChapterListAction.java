@@ -26,7 +26,7 @@ public class GetChapterListAction extends BaseAction implements DoAction {
 		params.put("tokey", Member.member.getTokey());
 		params.put("sbcfid", Member.member.getUattr_sbcfid());
 		String url="/Chapter/lists";
-		new BaseService(url,params, this).doAction(0);
+		new BaseService(url,params, this).doAction(BaseService.POST);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class GetChapterPracticeAction extends GetQuestionPaperDataAction{
 
     	String url = "/Tiku/lists";
     	BaseService service = new BaseService(url, params, this);
-    	service.doAction(0);
+    	service.doAction(BaseService.POST);
 	}
 	
 	/**

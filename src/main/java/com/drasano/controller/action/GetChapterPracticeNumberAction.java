@@ -28,7 +28,7 @@ public class GetChapterPracticeNumberAction extends BaseAction implements DoActi
 				
 		String url = "/User/sbcf_schedule";
 		final BaseService service = new BaseService(url, params, this);
-		service.doAction(0);
+		service.doAction(BaseService.POST);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class GetCollectionRankListBySubjectAction extends BaseAction implements 
 
     	String url =  "/UserFavorite/rank_list";
     	BaseService service = new BaseService(url, params, this);
-    	service.doAction(0);
+    	service.doAction(BaseService.POST);
 	}
 
 	@Override

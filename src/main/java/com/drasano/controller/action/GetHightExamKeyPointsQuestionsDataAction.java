@@ -53,7 +53,7 @@ public class GetHightExamKeyPointsQuestionsDataAction extends GetQuestionPaperDa
     	
     	String url = "/tiku/hight_test_rate_tiku_list";
     	BaseService service = new BaseService(url, params, this);
-    	service.doAction(0);
+    	service.doAction(BaseService.POST);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class GetHightWrongExercisesAction extends BaseAction implements DoAction
 
     	String url =  "/tiku/hight_error_rate_tiku_count";
     	BaseService service = new BaseService(url, params, this);
-    	service.doAction(0);
+    	service.doAction(BaseService.POST);
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class GetHightWrongExercisesQuestionsListAction extends
 		String url = "/tiku/hight_error_rate_tiku_list";
 
 		BaseService service = new BaseService(url, params, this);
-		service.doAction(0);
+		service.doAction(BaseService.POST);
 
 	}
 

@@ -30,7 +30,7 @@ public class GetInviteFriendsListAction extends BaseAction {
 		String url = "/user/friend_list";
 
 		BaseService service = new BaseService(url, params, this);
-		service.doAction(0);
+		service.doAction(BaseService.POST);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class GetKeyPointsListAction extends BaseAction implements DoAction {
 		String url = "/tiku/hight_test_rate_tiku_count";
 
 		BaseService service = new BaseService(url, params, this);
-		service.doAction(0);
+		service.doAction(BaseService.POST);
 	}
 
 	@Override

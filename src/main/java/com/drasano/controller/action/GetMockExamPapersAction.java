@@ -35,7 +35,7 @@ public class GetMockExamPapersAction extends BaseAction implements DoAction {
 		String url = "/paper/classify_lists";
 
 		BaseService service = new BaseService(url, params, this);
-		service.doAction(0);
+		service.doAction(BaseService.POST);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class GetMockExamPapersQuestionsListAction extends
 		String url = "/Paper/tiku_lists";
 
 		BaseService service = new BaseService(url, params, this);
-		service.doAction(0);
+		service.doAction(BaseService.POST);
 
 	}
 

@@ -41,7 +41,7 @@ public class GetMyCollectionBySubjectAction extends BaseAction implements
 		String url = "/UserFavorite/tk_list";
 
 		BaseService service = new BaseService(url, params, this);
-		service.doAction(0);
+		service.doAction(BaseService.POST);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class GetMyCollectionQuestionsListAction extends GetQuestionPaperDataActi
 		params.put("tokey", Member.member.getTokey());
 		params.put("sbcfid", this.data.getCurrentSubject().sbcfid);
 		
-		new BaseService(url, params,this).doAction(0);
+		new BaseService(url, params,this).doAction(BaseService.POST);
 	}
 
 	@SuppressLint("UseSparseArrays")

@@ -38,7 +38,7 @@ public class GetMyNotesListBySubjectAction extends BaseAction implements DoActio
 		params.put("sbcfid", this.form.getCurrentSubject().sbcfid);
 		
 		String url = "/UserNotes/note_list";
-		new BaseService(url, params,this).doAction(0);
+		new BaseService(url, params,this).doAction(BaseService.POST);
 	}
 
 	@Override

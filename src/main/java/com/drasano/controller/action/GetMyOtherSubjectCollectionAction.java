@@ -26,7 +26,7 @@ public class GetMyOtherSubjectCollectionAction extends BaseAction implements DoA
 		params.put("tokey", Member.member.getTokey());
 
 		String url = "/UserFavorite/sbcf_list";
-		new BaseService(url, params, this).doAction(0);
+		new BaseService(url, params, this).doAction(BaseService.POST);
 	}
 
 	@Override

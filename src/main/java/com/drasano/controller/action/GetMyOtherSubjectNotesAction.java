@@ -30,7 +30,7 @@ public class GetMyOtherSubjectNotesAction extends BaseAction implements DoAction
 		params.put("tokey", Member.member.getTokey());
 		
 		String url = "/UserNotes/sbcf_list";
-		new BaseService(url, params,this).doAction(0);
+		new BaseService(url, params,this).doAction(BaseService.POST);
 	}
 
 	@Override

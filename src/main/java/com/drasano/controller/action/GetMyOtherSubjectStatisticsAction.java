@@ -31,7 +31,7 @@ public class GetMyOtherSubjectStatisticsAction extends BaseAction implements DoA
 		params.put("tokey", Member.member.getTokey());
 		
 		String url = "/User/statistical_analysis_list";
-		new BaseService(url, params,this).doAction(0);
+		new BaseService(url, params,this).doAction(BaseService.POST);
 	}
 
 	@Override

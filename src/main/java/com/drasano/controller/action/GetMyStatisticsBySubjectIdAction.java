@@ -30,7 +30,7 @@ public class GetMyStatisticsBySubjectIdAction extends BaseAction implements DoAc
 		params.put("sbcfid", form.getSbcfid());
 		
 		String url = "/User/statistical_analysis_detail";
-		new BaseService(url, params,this).doAction(0);
+		new BaseService(url, params,this).doAction(BaseService.POST);
 	}
 
 	@Override

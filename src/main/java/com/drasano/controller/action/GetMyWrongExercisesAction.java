@@ -27,7 +27,7 @@ public class GetMyWrongExercisesAction extends BaseAction implements DoAction{
 		params.put("tokey", Member.member.getTokey());
 		
 		String url = "/tiku/error_exam_count_list";
-		new BaseService(url, params,this).doAction(0);
+		new BaseService(url, params,this).doAction(BaseService.POST);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class GetMyWrongExercisesQuestionsListAction extends GetQuestionPaperData
 		params.put("tktype", this.data.tktype);
 		
 		String url = "/tiku/error_exam_list";
-		new BaseService(url, params,this).doAction(0);
+		new BaseService(url, params,this).doAction(BaseService.POST);
 	}
 
 	@SuppressLint("UseSparseArrays")

@@ -33,7 +33,7 @@ public class GetOtherNotesByQuestionsIdAction extends BaseAction implements DoAc
 		params.put("tkid", form.getId());
 		String url = "/UserNotes/tk_note_list";
 		BaseService request = new BaseService(url, params, this);
-		request.doAction(0);
+		request.doAction(BaseService.POST);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class GetPapersCityListAction extends BaseAction implements DoAction {
 		params.put("tokey", Member.member.getTokey());
 		String url = "/Paper/province_lists";
 		BaseService request = new BaseService(url, params, this);
-		request.doAction(0);
+		request.doAction(BaseService.POST);
 	}
 
 	@Override

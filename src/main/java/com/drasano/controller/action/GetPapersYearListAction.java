@@ -26,7 +26,7 @@ public class GetPapersYearListAction extends BaseAction implements DoAction {
 		params.put("tokey", Member.member.getTokey());
 		String url = "/Paper/year_lists";
 		BaseService request = new BaseService(url, params, this);
-		request.doAction(0);
+		request.doAction(BaseService.POST);
 	}
 
 	@SuppressWarnings("unchecked")

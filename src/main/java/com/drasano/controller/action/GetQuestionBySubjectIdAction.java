@@ -56,7 +56,7 @@ public class GetQuestionBySubjectIdAction extends GetQuestionPaperDataAction{
 		params.put("sbcfid", sbcfid);
 		String url = "/tiku/user_note_tiku_list";
 		BaseService request = new BaseService(url, params, this);
-		request.doAction(0);
+		request.doAction(BaseService.POST);
 	}
 
 	@SuppressLint("UseSparseArrays") 

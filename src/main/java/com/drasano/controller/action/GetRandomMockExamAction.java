@@ -45,7 +45,7 @@ public class GetRandomMockExamAction extends GetQuestionPaperDataAction {
 		params.put("tokey", Member.member.getTokey());
 		String url = "/Paper/rand_lists";
 		BaseService request = new BaseService(url, params, this);
-		request.doAction(0);
+		request.doAction(BaseService.POST);
 	}
 
 	@SuppressLint("UseSparseArrays")

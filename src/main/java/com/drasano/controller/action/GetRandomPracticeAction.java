@@ -39,7 +39,7 @@ public class GetRandomPracticeAction extends GetQuestionPaperDataAction {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("tokey", Member.member.getTokey());
         String url = "/Tiku/rand_list";
-        new BaseService(url, params, this).doAction(0);
+        new BaseService(url, params, this).doAction(BaseService.POST);
     }
 
     @SuppressLint("UseSparseArrays")

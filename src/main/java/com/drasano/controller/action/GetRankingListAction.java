@@ -24,7 +24,7 @@ public class GetRankingListAction extends BaseAction implements DoAction {
         params.put("tokey", Member.member.getTokey());
         params.put("type", form.getType());
         String url = "/User/rank";
-        new BaseService(url, params, this).doAction(0);
+        new BaseService(url, params, this).doAction(BaseService.POST);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class GetSecretExamPapersAction extends BaseAction implements DoAction {
         params.put("tokey", Member.member.getTokey());
         params.put("page", form.getPageNo());
         String url = "/paper/secret_lists";
-        new BaseService(url, params, this).doAction(0);
+        new BaseService(url, params, this).doAction(BaseService.POST);
     }
 
     @Override

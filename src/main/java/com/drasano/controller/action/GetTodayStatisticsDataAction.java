@@ -23,7 +23,7 @@ public class GetTodayStatisticsDataAction extends BaseAction implements DoAction
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("tokey", Member.member.getTokey());
 		String url = "/User/bottom_data";
-		new BaseService(url, params, this).doAction(0);
+		new BaseService(url, params, this).doAction(BaseService.POST);
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ public class GetUserInfoAction extends BaseAction implements DoAction {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("tokey", Member.member.getTokey());
 		String url = "/User/user_info";
-		new BaseService(url, params, this).doAction(0);
+		new BaseService(url, params, this).doAction(BaseService.POST);
 	}
 	
 	@Override

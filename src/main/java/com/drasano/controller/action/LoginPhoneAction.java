@@ -29,7 +29,7 @@ public class LoginPhoneAction extends BaseAction implements DoAction {
 		params.put("m_imei", FileUtils.readImei());
 		params.put("inviter_uid", FileUtils.readChannel(activity, "channel_"));
 		String url = "/login/mobile_login";
-		new BaseService(url, params, this).doAction(0);
+		new BaseService(url, params, this).doAction(BaseService.POST);
 	}
 	
 	@Override

@@ -30,7 +30,7 @@ public class LoginQQAction extends BaseAction implements DoAction {
 		params.put("m_imei", FileUtils.readImei());
 		params.put("inviter_uid", FileUtils.readChannel(activity, "channel_"));
 		String url = "/login/qq_login";
-		new BaseService(url, params, this).doAction(0);
+		new BaseService(url, params, this).doAction(BaseService.POST);
 	}
 	
 	@Override

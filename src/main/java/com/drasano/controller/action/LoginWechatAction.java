@@ -31,7 +31,7 @@ public class LoginWechatAction extends BaseAction implements DoAction {
 		params.put("m_imei", FileUtils.readImei());
 		params.put("inviter_uid", FileUtils.readChannel(activity, "channel_"));
 		String url = "/login/wx_login";
-		new BaseService(url, params, this).doAction(0);
+		new BaseService(url, params, this).doAction(BaseService.POST);
 	}
 	
 	@Override

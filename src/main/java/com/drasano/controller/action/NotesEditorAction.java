@@ -30,7 +30,7 @@ public class NotesEditorAction extends BaseAction implements DoAction {
 			params.put("noteid", notes.noteid);
 		}
 		String url = "/UserNotes/edit_note";
-		new BaseService(url, params, this).doAction(0);
+		new BaseService(url, params, this).doAction(BaseService.POST);
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ public class RemoveErrorExamAction extends BaseAction implements DoAction {
 		params.put("tokey", Member.member.getTokey());
 		params.put("tkid", tkid);
 		String url = "/tiku/remove_error_exam";
-		new BaseService(url, params, this).doAction(0);
+		new BaseService(url, params, this).doAction(BaseService.POST);
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ public class SaveCityAction extends BaseAction implements DoAction {
         params.put("tokey", Member.member.getTokey());
         params.put("province_id", Member.member.getProvince().zoneid);
         String url = "/user/saveZone";
-        new BaseService(url, params, this).doAction(0);
+        new BaseService(url, params, this).doAction(BaseService.POST);
         showProgressDialog("正在保存城市..", activity);
 	}
 

@@ -29,7 +29,7 @@ public class SaveClassifyAction extends BaseAction implements DoAction {
 		params.put("cfid", Member.member.getUattr_cfid());
 		
 		String url = "/User/saveCfAndSubcf";
-		new BaseService(url, params, this).doAction(0);
+		new BaseService(url, params, this).doAction(BaseService.POST);
 	}
 
 	/**

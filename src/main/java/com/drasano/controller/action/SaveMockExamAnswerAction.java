@@ -61,7 +61,7 @@ public class SaveMockExamAnswerAction extends BaseAction implements DoAction {
         params.put("json", gson.toJson(resultDto).toString());
 
         String url = "/Paper/finsh";
-        new BaseService(url, params, this).doAction(0);
+        new BaseService(url, params, this).doAction(BaseService.POST);
 
         // The paper is marked saved as soon as the request is issued, whatever status later comes
         // back.

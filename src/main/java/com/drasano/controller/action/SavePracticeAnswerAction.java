@@ -54,7 +54,7 @@ public class SavePracticeAnswerAction extends BaseAction implements DoAction{
 		params.put("json",gson.toJson(list).toString());
 		
 		String url = "/Tiku/finsh";
-		new BaseService(url, params, this).doAction(0);
+		new BaseService(url, params, this).doAction(BaseService.POST);
 		
 		// Set once the request is issued, regardless of the response status.
 		questionsPaper.setIsSave(true);

@@ -43,7 +43,7 @@ public class SaveSubjectAction extends BaseAction implements DoAction {
 		params.put("sbcfids", subjectIdList);
 		
 		String url = "/User/saveCfAndSubcf";
-		new BaseService(url, params, this).doAction(0);
+		new BaseService(url, params, this).doAction(BaseService.POST);
 	}
 
 	/**

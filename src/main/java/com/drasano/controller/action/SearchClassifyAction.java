@@ -30,7 +30,7 @@ public class SearchClassifyAction extends BaseAction{
 		params.put("tokey", Member.member.getTokey());
 		
 		String url = "/Subjectclassify/search";
-		new BaseService(url, params, this).doAction(0);
+		new BaseService(url, params, this).doAction(BaseService.POST);
 	}
 	
 	@SuppressWarnings("unchecked")

@@ -26,7 +26,7 @@ public class SendVerificationCodeAction extends BaseAction implements DoAction {
 		params.put("mobile", formObj.getPhone());
 
 		String url = "/Send/sendSMS";
-		new BaseService(url, params, this).doAction(0);
+		new BaseService(url, params, this).doAction(BaseService.POST);
 
 	}
 

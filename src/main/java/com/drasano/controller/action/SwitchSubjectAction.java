@@ -24,7 +24,7 @@ public class SwitchSubjectAction extends BaseAction implements DoAction {
 		params.put("sbcfid", Member.member.getUattr_sbcfid());
 		
 		String url = "/user/saveSubcf";
-		new BaseService(url, params, this).doAction(0);
+		new BaseService(url, params, this).doAction(BaseService.POST);
 	}
 
 	@Override

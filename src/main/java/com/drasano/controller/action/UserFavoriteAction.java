@@ -26,7 +26,7 @@ public class UserFavoriteAction extends BaseAction implements DoAction{
 		params.put("type", form.getIsCollect());
 		
 		String url = "/UserFavorite/act";
-		new BaseService(url, params, this).doAction(0);
+		new BaseService(url, params, this).doAction(BaseService.POST);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class UserLikeAction extends BaseAction implements DoAction {
         params.put("type", form.unvstatus);
 
         String url = "/UserNotes/vote";
-        new BaseService(url, params, this).doAction(0);
+        new BaseService(url, params, this).doAction(BaseService.POST);
     }
 
     @Override
