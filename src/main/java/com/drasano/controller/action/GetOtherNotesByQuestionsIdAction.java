@@ -32,8 +32,8 @@ public class GetOtherNotesByQuestionsIdAction extends BaseAction implements DoAc
 		params.put("tokey", Member.member.getTokey());
 		params.put("tkid", form.getId());
 		String url = "/UserNotes/tk_note_list";
-		BaseService request = new BaseService(url, params, this);
-		request.doAction(BaseService.POST);
+		BaseService service = new BaseService(url, params, this);
+		service.doAction(BaseService.POST);
 	}
 
 	@Override

@@ -27,8 +27,8 @@ public class GetPapersCityListAction extends BaseAction implements DoAction {
 		// Member.member must be set before this runs; the token is the only parameter.
 		params.put("tokey", Member.member.getTokey());
 		String url = "/Paper/province_lists";
-		BaseService request = new BaseService(url, params, this);
-		request.doAction(BaseService.POST);
+		BaseService service = new BaseService(url, params, this);
+		service.doAction(BaseService.POST);
 	}
 
 	@Override

@@ -25,8 +25,8 @@ public class GetPapersYearListAction extends BaseAction implements DoAction {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("tokey", Member.member.getTokey());
 		String url = "/Paper/year_lists";
-		BaseService request = new BaseService(url, params, this);
-		request.doAction(BaseService.POST);
+		BaseService service = new BaseService(url, params, this);
+		service.doAction(BaseService.POST);
 	}
 
 	@SuppressWarnings("unchecked")

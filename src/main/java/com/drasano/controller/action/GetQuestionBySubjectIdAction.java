@@ -55,8 +55,8 @@ public class GetQuestionBySubjectIdAction extends GetQuestionPaperDataAction{
 		params.put("tokey", Member.member.getTokey());
 		params.put("sbcfid", sbcfid);
 		String url = "/tiku/user_note_tiku_list";
-		BaseService request = new BaseService(url, params, this);
-		request.doAction(BaseService.POST);
+		BaseService service = new BaseService(url, params, this);
+		service.doAction(BaseService.POST);
 	}
 
 	@SuppressLint("UseSparseArrays") 

@@ -44,8 +44,8 @@ public class GetRandomMockExamAction extends GetQuestionPaperDataAction {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("tokey", Member.member.getTokey());
 		String url = "/Paper/rand_lists";
-		BaseService request = new BaseService(url, params, this);
-		request.doAction(BaseService.POST);
+		BaseService service = new BaseService(url, params, this);
+		service.doAction(BaseService.POST);
 	}
 
 	@SuppressLint("UseSparseArrays")
