@@ -32,11 +32,11 @@ public class GetClassifyAction extends BaseAction implements DoAction {
 	public void doAction(ServiceRequest request, ServiceResponse response) {
 		if("success".equals(response.status))
 		{
-			ArrayList<Classify> subjectList = response.toEntityDataList(Classify.class);
+			ArrayList<Classify> classifyList = response.toEntityDataList(Classify.class);
 			
 			// A chosen child becomes the current classify and marks its parent as chosen. If
 			// several children are chosen, the last one wins.
-			for(Classify obj : subjectList)
+			for(Classify obj : classifyList)
 			{
 				for(Classify subObj : obj.sons)
 				{
@@ -48,7 +48,7 @@ public class GetClassifyAction extends BaseAction implements DoAction {
 				}
 			}
 			// Set after marking, so the parents already carry the chosen flag.
-			form.setClassifyList(subjectList);
+			form.setClassifyList(classifyList);
 			
 		}
 	}
