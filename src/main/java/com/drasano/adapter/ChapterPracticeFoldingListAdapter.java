@@ -73,7 +73,7 @@ public class ChapterPracticeFoldingListAdapter extends BaseAdapter implements
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Chapter tmpChapter = (Chapter) chapterList.get(position);
+		Chapter tmpChapter = chapterList.get(position);
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(layuotId, parent, false);

@@ -57,7 +57,7 @@ public class ChapterPracticeFoldingSubListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Chapter tmpChapter = (Chapter) chapterList.get(position);
+		Chapter tmpChapter = chapterList.get(position);
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			// 将xml布局文件转换成view对象

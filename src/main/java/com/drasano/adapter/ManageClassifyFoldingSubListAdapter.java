@@ -56,7 +56,7 @@ public class ManageClassifyFoldingSubListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Classify tmpClassify = (Classify) classifyList.get(position);
+		Classify tmpClassify = classifyList.get(position);
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(layuotId, parent, false);
