@@ -50,8 +50,7 @@ public class LoopBannerAdapter extends LoopVPAdapter<BannerBar.Banner>
     @TargetApi(9)
     protected View getItemView(BannerBar.Banner data)
     {
-        View view = createBannerChildView(data);
-        return view;
+        return createBannerChildView(data);
     }
 
     //当ViewPager选中某一页时，按图片比例调整高度
