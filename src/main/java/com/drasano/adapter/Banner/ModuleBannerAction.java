@@ -28,12 +28,12 @@ public class ModuleBannerAction implements LoopBannerAdapter.BannerAction{
 	public void doAction(BannerBar.Banner obj,Context context) {
 		// bannertarget must equal a key put in the constructor, such as "secret_paper_list", or no
 		// activity class is found and the tap does nothing.
-		Class<?extends Activity> actvity=moduleMap.get(obj.bannertarget);
-		if(actvity==null){
+		Class<?extends Activity> activityClass=moduleMap.get(obj.bannertarget);
+		if(activityClass==null){
 			return;
 		}
 		Intent openIntent=new Intent();
-		openIntent.setClass(context, actvity);
+		openIntent.setClass(context, activityClass);
 		context.startActivity(openIntent);
 	}
 
