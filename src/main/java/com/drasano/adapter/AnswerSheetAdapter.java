@@ -22,10 +22,10 @@ public class AnswerSheetAdapter extends BaseAdapter{
 	// 按顺序：正确,错误,未答,当前
 	public static final int BG_ICONS[] = {R.drawable.dtk_icon_right, R.drawable.dtk_icon_wrong, R.drawable.dtk_icon_none, R.drawable.dtk_icon_self};
 
-	public AnswerSheetAdapter(Context context,AnswerSheet singleChoiceAnswerSheet) {
+	public AnswerSheetAdapter(Context context,AnswerSheet answerSheet) {
 		super();
 		this.context = context;
-		this.answerSheet = singleChoiceAnswerSheet;
+		this.answerSheet = answerSheet;
 	}
 
 	public AnswerSheet getAnswerSheet() {
