@@ -121,8 +121,7 @@ public class UpdateProgramService extends Service {
         contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
         int icon = R.drawable.ic_launcher;
         long when = System.currentTimeMillis();
-        String ns = Context.NOTIFICATION_SERVICE;
-        mNotificationManager = (NotificationManager) getSystemService(ns);
+        mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         builder = new Notification.Builder(this);
         builder.setContentTitle(contentTitle).setContentText(contentText)
                 .setSmallIcon(icon).setWhen(when);

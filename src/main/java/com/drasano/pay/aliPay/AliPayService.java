@@ -27,8 +27,7 @@ public class AliPayService {
     }
 
     public String getSDKVersion() {
-        String version = payTask.getVersion();
-        return version;
+        return payTask.getVersion();
     }
 
     private class PayRunnable implements Runnable {
