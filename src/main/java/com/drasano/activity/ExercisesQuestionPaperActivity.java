@@ -407,16 +407,16 @@ public class ExercisesQuestionPaperActivity extends QuestionPaperActivity<Questi
 	private void showModelText() {
 		// Row 0 of both tables is night and row 1 is day. In modelTextBgRid, the first index
 		// selects the left (answer) or right (remember) switch half.
-		int isNight = 0;
+		int themeIndex = 0;
 		if (questionsPaper.getIsNight()) {
-			isNight = 0;
+			themeIndex = 0;
 		} else {
-			isNight = 1;
+			themeIndex = 1;
 		}
-		questions_answerModel_text.setTextColor(modelTextColors[isNight][questionsPaper.getIsReadModel() ? 1 : 0]);
-		questions_rememberModel_text.setTextColor(modelTextColors[isNight][questionsPaper.getIsReadModel() ? 0 : 1]);
-		questions_answerModel_text.setBackgroundResource(modelTextBgRid[0][isNight][questionsPaper.getIsReadModel() ? 0 : 1]);
-		questions_rememberModel_text.setBackgroundResource(modelTextBgRid[1][isNight][questionsPaper.getIsReadModel() ? 0 : 1]);
+		questions_answerModel_text.setTextColor(modelTextColors[themeIndex][questionsPaper.getIsReadModel() ? 1 : 0]);
+		questions_rememberModel_text.setTextColor(modelTextColors[themeIndex][questionsPaper.getIsReadModel() ? 0 : 1]);
+		questions_answerModel_text.setBackgroundResource(modelTextBgRid[0][themeIndex][questionsPaper.getIsReadModel() ? 0 : 1]);
+		questions_rememberModel_text.setBackgroundResource(modelTextBgRid[1][themeIndex][questionsPaper.getIsReadModel() ? 0 : 1]);
 	}
 
 	// 统计栏

@@ -24,10 +24,10 @@ public class MockExamNightModeStrategy implements DisplayStrategy<Activity>
 	 * This is a table index, not a flag: 0 selects night and 1 selects day. It stays at day until
 	 * show runs.
 	 */
-	private int isNight = 1;
+	private int themeIndex = 1;
 	
 	/**
-	 * Each table must keep exactly two entries in night-then-day order, or indexing by isNight
+	 * Each table must keep exactly two entries in night-then-day order, or indexing by themeIndex
 	 * breaks.
 	 */
 	private int[] bodyLayoutBgColors = new int[]        //主题背景色
@@ -90,7 +90,7 @@ public class MockExamNightModeStrategy implements DisplayStrategy<Activity>
 	public void show(Activity activity)
 	{
 		// A night setting of true maps to index 0.
-		isNight = questionsPaper.getIsNight() ? 0 : 1;
+		themeIndex = questionsPaper.getIsNight() ? 0 : 1;
 		drawLayout(activity);
 		drawText(activity);
 	}
@@ -100,49 +100,49 @@ public class MockExamNightModeStrategy implements DisplayStrategy<Activity>
 		// The activity's layout must contain these ids with these view types, or the lookups and
 		// casts fail.
 		LinearLayout body_layout = (LinearLayout) activity.findViewById(R.id.body_layout);           //绘制主题背景色
-		body_layout.setBackgroundColor(bodyLayoutBgColors[isNight]);
+		body_layout.setBackgroundColor(bodyLayoutBgColors[themeIndex]);
 		
 		LinearLayout content_layout = (LinearLayout) activity.findViewById(R.id.content_layout);      //绘制试题视图层背景色
-		content_layout.setBackgroundColor(contentLayout[isNight]);
+		content_layout.setBackgroundColor(contentLayout[themeIndex]);
 		
 		LinearLayout statisticalBar_layout = (LinearLayout) activity.findViewById(R.id.statisticalBar_layout);      //绘制统计栏背景色
-		statisticalBar_layout.setBackgroundColor(statisticalBarLayout[isNight]);
+		statisticalBar_layout.setBackgroundColor(statisticalBarLayout[themeIndex]);
 		
 		LinearLayout bottom_layout = (LinearLayout) activity.findViewById(R.id.bottom_layout);       //绘制底部工具栏背景色
-		bottom_layout.setBackgroundColor(bottomLayoutBgColors[isNight]);
+		bottom_layout.setBackgroundColor(bottomLayoutBgColors[themeIndex]);
 	}
 	
 	private void drawText(Activity activity)
 	{
-		Drawable backDrawable = activity.getResources().getDrawable(backDrawableRids[isNight]);                       //绘制返回箭头
+		Drawable backDrawable = activity.getResources().getDrawable(backDrawableRids[themeIndex]);                       //绘制返回箭头
 		TextView back_btn = (TextView) activity.findViewById(R.id.back_btn);
-		back_btn.setTextColor(whiteAndGreyTextColors[isNight]);
+		back_btn.setTextColor(whiteAndGreyTextColors[themeIndex]);
 		backDrawable.setBounds(0, 0, backDrawable.getMinimumWidth(), backDrawable.getMinimumHeight());
 		back_btn.setCompoundDrawables(backDrawable, null, null, null);  
 		
 		TextView questions_type_text = (TextView) activity.findViewById(R.id.questions_type_text);   //绘制顶部题目类型文字
-		questions_type_text.setTextColor(greenAndGreenTextColors[isNight]);
+		questions_type_text.setTextColor(greenAndGreenTextColors[themeIndex]);
 		
 		TextView questions_finishRatio_text = (TextView) activity.findViewById(R.id.questions_finishRatio_text);  //绘制题目完成比率文字
-		questions_finishRatio_text.setTextColor(GreyAndGreyTextColors[isNight]);
+		questions_finishRatio_text.setTextColor(GreyAndGreyTextColors[themeIndex]);
 		
 		TextView questions_userFavorite_btn = (TextView) activity.findViewById(R.id.questions_userFavorite_btn);     //绘制收藏按钮文字
-		questions_userFavorite_btn.setTextColor(blackAndGreyTextColors[isNight]);
+		questions_userFavorite_btn.setTextColor(blackAndGreyTextColors[themeIndex]);
 		
 		TextView questions_answerSheet_btn = (TextView) activity.findViewById(R.id.questions_answerSheet_btn);    //绘制答题卡按钮文字
-		questions_answerSheet_btn.setTextColor(blackAndGreyTextColors[isNight]);
+		questions_answerSheet_btn.setTextColor(blackAndGreyTextColors[themeIndex]);
 		
 		TextView questions_setMode_btn = (TextView) activity.findViewById(R.id.questions_setMode_btn);  //绘制设置按钮文字
-		questions_setMode_btn.setTextColor(blackAndGreyTextColors[isNight]);
+		questions_setMode_btn.setTextColor(blackAndGreyTextColors[themeIndex]);
 		
 		TextView questions_finishAnswer_btn = (TextView) activity.findViewById(R.id.questions_finishAnswer_btn);  //绘制交卷按钮文字
-		questions_finishAnswer_btn.setTextColor(blackAndGreyTextColors[isNight]);
+		questions_finishAnswer_btn.setTextColor(blackAndGreyTextColors[themeIndex]);
 		
 		MaterialQuestionsView questions_material_questions = (MaterialQuestionsView) activity.findViewById(R.id.questions_material_questions); //材料文字
 		// The material view gets both its text colour and its drag-button background from the same
 		// night/day index.
-		questions_material_questions.setMaterialTextColor(materialTextColor[isNight]);
-		questions_material_questions.setDragBtnBgRid(materialBtnBgRid[isNight]);
+		questions_material_questions.setMaterialTextColor(materialTextColor[themeIndex]);
+		questions_material_questions.setDragBtnBgRid(materialBtnBgRid[themeIndex]);
 	}
 
 }

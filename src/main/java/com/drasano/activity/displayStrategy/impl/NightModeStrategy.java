@@ -21,10 +21,10 @@ public class NightModeStrategy implements DisplayStrategy<Activity>
 
 	private QuestionPaperExercisesForm questionsPaper;
 	
-	private int isNight = 1;
+	private int themeIndex = 1;
 	
 	/**
-	 * Each table must keep exactly two entries in night-then-day order, or indexing by isNight
+	 * Each table must keep exactly two entries in night-then-day order, or indexing by themeIndex
 	 * breaks.
 	 */
 	private int[] bodyLayoutBgColors = new int[]        //主题背景色
@@ -139,7 +139,7 @@ public class NightModeStrategy implements DisplayStrategy<Activity>
 	public void show(Activity activity)
 	{
 		// A night setting of true maps to index 0.
-		isNight = questionsPaper.getIsNight() ? 0 : 1;
+		themeIndex = questionsPaper.getIsNight() ? 0 : 1;
 		drawLayout(activity);
 		drawText(activity);
 	}
@@ -149,68 +149,68 @@ public class NightModeStrategy implements DisplayStrategy<Activity>
 		// The activity's layout must contain these ids with these view types, or the lookups and
 		// casts fail.
 		LinearLayout body_layout = (LinearLayout) activity.findViewById(R.id.body_layout);           //绘制主题背景色
-		body_layout.setBackgroundColor(bodyLayoutBgColors[isNight]);
+		body_layout.setBackgroundColor(bodyLayoutBgColors[themeIndex]);
 		
 		LinearLayout content_layout = (LinearLayout) activity.findViewById(R.id.content_layout);      //绘制试题视图层背景色
-		content_layout.setBackgroundColor(contentLayout[isNight]);
+		content_layout.setBackgroundColor(contentLayout[themeIndex]);
 		
 		LinearLayout statisticalBar_layout = (LinearLayout) activity.findViewById(R.id.statisticalBar_layout);      //绘制统计栏背景色
-		statisticalBar_layout.setBackgroundColor(statisticalBarLayout[isNight]);
+		statisticalBar_layout.setBackgroundColor(statisticalBarLayout[themeIndex]);
 		
 		LinearLayout bottom_layout = (LinearLayout) activity.findViewById(R.id.bottom_layout);       //绘制底部工具栏背景色
-		bottom_layout.setBackgroundColor(bottomLayoutBgColors[isNight]);
+		bottom_layout.setBackgroundColor(bottomLayoutBgColors[themeIndex]);
 	}
 	
 	private void drawText(Activity activity)
 	{
-		Drawable backDrawable = activity.getResources().getDrawable(backDrawableRids[isNight]);                       //绘制返回箭头
+		Drawable backDrawable = activity.getResources().getDrawable(backDrawableRids[themeIndex]);                       //绘制返回箭头
 		TextView back_btn = (TextView) activity.findViewById(R.id.back_btn);
-		back_btn.setTextColor(whiteAndGreyTextColors[isNight]);
+		back_btn.setTextColor(whiteAndGreyTextColors[themeIndex]);
 		backDrawable.setBounds(0, 0, backDrawable.getMinimumWidth(), backDrawable.getMinimumHeight());
 		back_btn.setCompoundDrawables(backDrawable, null, null, null);  
 		
 		ImageView share_btn = (ImageView) activity.findViewById(R.id.share_btn);           //绘制分享图标
 		// Only this strategy draws the share icon, so layouts using it must include share_btn.
-		share_btn.setImageResource(shareDrawableRids[isNight]);
+		share_btn.setImageResource(shareDrawableRids[themeIndex]);
 		
 		TextView questions_type_text = (TextView) activity.findViewById(R.id.questions_type_text);   //绘制顶部题目类型文字
-		questions_type_text.setTextColor(greenAndGreenTextColors[isNight]);
+		questions_type_text.setTextColor(greenAndGreenTextColors[themeIndex]);
 		
 		TextView questions_rightNumber_text = (TextView) activity.findViewById(R.id.questions_rightNumber_text);  //绘制回对题目数目文字
-		questions_rightNumber_text.setTextColor(greenAndGreenTextColors[isNight]);
+		questions_rightNumber_text.setTextColor(greenAndGreenTextColors[themeIndex]);
 		
 		TextView questions_errorNumber_text = (TextView) activity.findViewById(R.id.questions_errorNumber_text);  //绘制回错题目数目文字
-		questions_errorNumber_text.setTextColor(redAndRedTextColors[isNight]);
+		questions_errorNumber_text.setTextColor(redAndRedTextColors[themeIndex]);
 		
 		TextView questions_finishRatio_text = (TextView) activity.findViewById(R.id.questions_finishRatio_text);  //绘制题目完成比率文字
-		questions_finishRatio_text.setTextColor(GreyAndGreyTextColors[isNight]);
+		questions_finishRatio_text.setTextColor(GreyAndGreyTextColors[themeIndex]);
 		
 		TextView questions_userFavorite_btn = (TextView) activity.findViewById(R.id.questions_userFavorite_btn);     //绘制收藏按钮文字
-		questions_userFavorite_btn.setTextColor(blackAndGreyTextColors[isNight]);
+		questions_userFavorite_btn.setTextColor(blackAndGreyTextColors[themeIndex]);
 		
 		TextView questions_answerSheet_btn = (TextView) activity.findViewById(R.id.questions_answerSheet_btn);    //绘制答题卡按钮文字
-		questions_answerSheet_btn.setTextColor(blackAndGreyTextColors[isNight]);
+		questions_answerSheet_btn.setTextColor(blackAndGreyTextColors[themeIndex]);
 		
 		TextView questions_setMode_btn = (TextView) activity.findViewById(R.id.questions_setMode_btn);  //绘制设置按钮文字
-		questions_setMode_btn.setTextColor(blackAndGreyTextColors[isNight]);
+		questions_setMode_btn.setTextColor(blackAndGreyTextColors[themeIndex]);
 		
 		TextView questions_finishAnswer_btn = (TextView) activity.findViewById(R.id.questions_finishAnswer_btn);  //绘制交卷按钮文字
-		questions_finishAnswer_btn.setTextColor(blackAndGreyTextColors[isNight]);
+		questions_finishAnswer_btn.setTextColor(blackAndGreyTextColors[themeIndex]);
 		
 		MaterialQuestionsView questions_material_questions = (MaterialQuestionsView) activity.findViewById(R.id.questions_material_questions); //材料文字
-		questions_material_questions.setMaterialTextColor(materialTextColor[isNight]);
-		questions_material_questions.setDragBtnBgRid(materialBtnBgRid[isNight]);
+		questions_material_questions.setMaterialTextColor(materialTextColor[themeIndex]);
+		questions_material_questions.setDragBtnBgRid(materialBtnBgRid[themeIndex]);
 		
 		TextView questions_answerModel_text = (TextView) activity.findViewById(R.id.questions_answerModel_text);           //模式文字
 		TextView questions_rememberModel_text = (TextView) activity.findViewById(R.id.questions_rememberModel_text);
 		// The two labels always take opposite colour entries. In read mode the answer label takes
 		// entry 1 and the remember label takes entry 0.
-		questions_answerModel_text.setTextColor(modelTextColors[isNight][questionsPaper.getIsReadModel() ? 1 : 0]);
-		questions_rememberModel_text.setTextColor(modelTextColors[isNight][questionsPaper.getIsReadModel() ? 0 : 1]);
+		questions_answerModel_text.setTextColor(modelTextColors[themeIndex][questionsPaper.getIsReadModel() ? 1 : 0]);
+		questions_rememberModel_text.setTextColor(modelTextColors[themeIndex][questionsPaper.getIsReadModel() ? 0 : 1]);
 		// Both sides use state 0 in read mode. The left side is then "up" and the right side
 		// "press", so the remember label shows as selected; outside read mode this is reversed.
-		questions_answerModel_text.setBackgroundResource(modelTextBgRid[0][isNight][questionsPaper.getIsReadModel() ? 0 : 1]);
-		questions_rememberModel_text.setBackgroundResource(modelTextBgRid[1][isNight][questionsPaper.getIsReadModel() ? 0 : 1]);
+		questions_answerModel_text.setBackgroundResource(modelTextBgRid[0][themeIndex][questionsPaper.getIsReadModel() ? 0 : 1]);
+		questions_rememberModel_text.setBackgroundResource(modelTextBgRid[1][themeIndex][questionsPaper.getIsReadModel() ? 0 : 1]);
 		
 	}
 
