@@ -83,8 +83,8 @@ public class MyCollectionActivity extends BaseActivity implements Watcher {
 
 			List<Favorite> list = MyCollectionActivity.this.form.getFavoriteList();
 			// Positions match because the adapter rows are built from this same list, in order.
-			Favorite Favorite = list.get(position);
-			MyCollectionActivity.this.openActivity(ExercisesQuestionPaperActivity.class, new GetMyCollectionQuestionsListAction(MyCollectionActivity.this.url, Favorite,
+			Favorite favorite = list.get(position);
+			MyCollectionActivity.this.openActivity(ExercisesQuestionPaperActivity.class, new GetMyCollectionQuestionsListAction(MyCollectionActivity.this.url, favorite,
 					MyCollectionActivity.this.form, MyCollectionActivity.this));
 		}
 	};
@@ -216,10 +216,10 @@ public class MyCollectionActivity extends BaseActivity implements Watcher {
 				int[] to = { R.id.myCollection_title, R.id.myCollection_type };
 				HashMap<String, String> map;
 				List<HashMap<String, String>> dataList = new ArrayList<HashMap<String, String>>();
-				for (Favorite Favorite : list) {
+				for (Favorite favorite : list) {
 					map = new HashMap<String, String>();
-					map.put("title", Favorite.tkcontents);
-					map.put("type", Favorite.tktpname);
+					map.put("title", favorite.tkcontents);
+					map.put("type", favorite.tktpname);
 					dataList.add(map);
 				}
 				SimpleAdapter adapter = new SimpleAdapter(this, dataList, R.layout.template_my_collection_list, from, to);

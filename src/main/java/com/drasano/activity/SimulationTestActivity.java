@@ -141,11 +141,11 @@ public class SimulationTestActivity extends BaseActivity implements Watcher {
 			int[] toRids = new int[]{R.id.test_title,R.id.test_describe};
 
 			List<HashMap<String,String>> dataList = new ArrayList<HashMap<String,String>>();
-			for(MockExamPapers MockExamPapers : list){
+			for(MockExamPapers mockExamPapers : list){
 				HashMap<String,String> map = new HashMap<String, String>();
-				map.put("title",MockExamPapers.ppcfname);
+				map.put("title",mockExamPapers.ppcfname);
 				// For example, a count of 12 shows "12人做过".
-				map.put("describe", MockExamPapers.ppcfcpcount+"人做过");
+				map.put("describe", mockExamPapers.ppcfcpcount+"人做过");
 				dataList.add(map);
 			}
 			SimpleAdapter adapter = new SimpleAdapter(this, dataList, R.layout.template_simulation_test_list, names, toRids);
