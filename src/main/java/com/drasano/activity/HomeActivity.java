@@ -342,7 +342,7 @@ public class HomeActivity extends BaseActivity implements Watcher {
 
 	private float dip2px(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
-		return (float) (dpValue * scale + 0.5f);
+		return dpValue * scale + 0.5f;
 	}
 
 	/** 城市选择 按户触发 **/

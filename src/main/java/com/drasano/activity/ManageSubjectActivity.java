@@ -72,13 +72,13 @@ public class ManageSubjectActivity extends BaseActivity implements Watcher{
 
 		Subject tmpSubject;
 		if(form.getCurrentSubject()==null){
-			tmpSubject=(Subject)Member.member.getSbcfList().get(0);
+			tmpSubject=Member.member.getSbcfList().get(0);
 		}else{
 			tmpSubject=form.getCurrentSubject();
 		}
 		 // The current subject counts only while still chosen. For example, choose A then B, then
 		 // untick B: B has chosed 0, so the first collected subject (A) is used.
-		 int sbcfId=tmpSubject.chosed!=1?((Subject)Member.member.getSbcfList().get(0)).sbcfid:tmpSubject.sbcfid;
+		 int sbcfId=tmpSubject.chosed!=1?Member.member.getSbcfList().get(0).sbcfid:tmpSubject.sbcfid;
 		Member.member.setUattr_sbcfid(sbcfId);
 		
 		new SaveSubjectAction(this).sendRequest();

@@ -121,7 +121,7 @@ public class StatisticsActivity extends BaseActivity implements Watcher {
 		String[] from = new String[] {"title", "describe"};
 		int[] to = new int[] {R.id.otherList_title, R.id.otherList_describe};
 		List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-		for(OtherSubject item : (List<OtherSubject>) form.getOtherSubjectList()) {
+		for(OtherSubject item : form.getOtherSubjectList()) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("title", item.sbcfname);
 			map.put("describe", item.ucsanswercount + "/" + item.tk_count + "道");
@@ -186,7 +186,7 @@ public class StatisticsActivity extends BaseActivity implements Watcher {
 	}
 
 	public void otherListItemOnclick(AdapterView<?> parent, View view, int position, long id) {
-		OtherSubject o = ((List<OtherSubject>) form.getOtherSubjectList()).get(position);
+		OtherSubject o = form.getOtherSubjectList().get(position);
 		form.setSbcfid(o.sbcfid);
 		pageSwitchingBtnOnclick(statistics_currentSubjects_btn);
 	}
