@@ -151,7 +151,7 @@ public class BaseActivity extends FinalActivity {
 
 		// API 21 and up: the window draws transparent bars (color 0) and the layout extends
 		// beneath them.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | 
 					 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -166,7 +166,7 @@ public class BaseActivity extends FinalActivity {
 			    childView.setFitsSystemWindows(true);
 			}
 			
-		} else if (Build.VERSION.SDK_INT >= 19) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// API 19 to 20: translucent bars, plus a view the height of the status bar appended to
 			// the content.
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

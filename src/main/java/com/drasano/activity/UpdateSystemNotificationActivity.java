@@ -211,7 +211,7 @@ public class UpdateSystemNotificationActivity extends BaseActivity {
 
 	private Boolean checkPermissions() {
 		Boolean flag = true;
-		if(Build.VERSION.SDK_INT >= 23) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			if(result == PackageManager.PERMISSION_GRANTED) {
 				flag = true;

@@ -126,12 +126,11 @@ public class WrongExercisesActivity extends BaseActivity implements Watcher
 		{
 			HashMap<String ,Object> map = new HashMap<String ,Object>();
 			map.put("title", collection.title);
-			// 0 and 8 are the values of View.VISIBLE and View.GONE. Lock and arrow get opposite
-			// values, so each row shows exactly one of them.
-			map.put("lock", isLock ? 0 : 8);
+			// Lock and arrow get opposite visibilities, so each row shows exactly one of them.
+			map.put("lock", isLock ? View.VISIBLE : View.GONE);
 			// A collection with number 12 shows as "12道".
 			map.put("describe", collection.number+"道");
-			map.put("arrow", isLock ? 8 : 0);
+			map.put("arrow", isLock ? View.GONE : View.VISIBLE);
 			// "collection" is not listed in names, so it is never drawn. It only carries the
 			// entity to the item click handler.
 			map.put("collection",collection);
