@@ -1,6 +1,5 @@
 package com.drasano.activity;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -121,12 +120,10 @@ public class HightFrequencyKeyPointsActivity extends BaseActivity implements Wat
 		if(!Member.member.getIsVip()){
 			showToast("您尚未解锁VIP"); return ;
 		}
-		Class<? extends Activity> cls = ExercisesQuestionPaperActivity.class;
-		List<KeyPointsCollection> list1 = form.getKeyPointsList();
 		// index is the adapter position, which matches form's list because the rows were built
 		// from it in the same order.
-		KeyPointsCollection pkc = list1.get(index);
-		openActivity(cls,new GetHightExamKeyPointsQuestionsDataAction(pkc,this));
+		KeyPointsCollection pkc = form.getKeyPointsList().get(index);
+		openActivity(ExercisesQuestionPaperActivity.class,new GetHightExamKeyPointsQuestionsDataAction(pkc,this));
 	}
 	public void backBtnOnclick(View v){ finish(); }
 	@Override

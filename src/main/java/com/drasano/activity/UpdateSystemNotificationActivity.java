@@ -96,8 +96,7 @@ public class UpdateSystemNotificationActivity extends BaseActivity {
 		@Override
 		public void upProgress(long total, long current, String text) {
 			text_updateProgramDownload.setText(text);
-			int ret = (int) (current * 100 / total);
-			progressBar_updateProgramDownload.setProgress(ret);
+			progressBar_updateProgramDownload.setProgress((int) (current * 100 / total));
 		}
 
 		@Override

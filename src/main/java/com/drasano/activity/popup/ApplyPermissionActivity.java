@@ -47,8 +47,7 @@ public class ApplyPermissionActivity extends BaseActivity implements ActivityCom
 		if (PERMISSIONS_REQUEST_CODE == requestCode && grantResults.length > 0 && PackageManager.PERMISSION_GRANTED != grantResults[0]) {
 			// After a denial, false means the system will not show the request dialog again, so
 			// the hint points to settings. True means a plain denial, and the popup just closes.
-			Boolean is = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]);
-			if (!is) {
+			if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
 				hint_layout.setVisibility(View.VISIBLE);
 			} else {
 				finish();
