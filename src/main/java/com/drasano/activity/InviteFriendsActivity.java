@@ -106,12 +106,12 @@ public class InviteFriendsActivity extends BaseActivity implements Watcher{
 			// same order and length.
 			String[] from = new String[]{ "userAvatar", "userNickname","userType","userRegtime"};  
 	        int[] to = new int[] { R.id.friendsList_userAvatar, R.id.friendsList_userNickname, R.id.friendsList_userType, R.id.friendsList_userRegtime};	      
-	        for(Friends s:form.getFriendsList()){
+	        for(Friends friend:form.getFriendsList()){
 	        	HashMap<String, Object> map = new HashMap<String, Object>();  
-	        	map.put("userAvatar", s.useravatar);
-	        	map.put("userNickname", s.usernickname);
-	        	map.put("userType", s.ucstatus);
-	        	map.put("userRegtime", s.userregtime);	       
+	        	map.put("userAvatar", friend.useravatar);
+	        	map.put("userNickname", friend.usernickname);
+	        	map.put("userType", friend.ucstatus);
+	        	map.put("userRegtime", friend.userregtime);	       
 	            listItem.add(map);
 	        }
 	        SimpleAdapter friendsList_adapter=new SimpleAdapter(this, listItem, R.layout.template_friends_list, from,to); 
@@ -148,9 +148,9 @@ public class InviteFriendsActivity extends BaseActivity implements Watcher{
             }else if(view.getId() == R.id.friendsList_userRegtime){
             	// Only the text before the first space is kept, so "abc 12" shows as "abc". With
             	// no space, or a space at index 0, the whole string is shown.
-            	int bi=textRepresentation.indexOf(" ");
-            	bi=bi>0?bi:textRepresentation.length();
-            	((TextView) view).setText(textRepresentation.subSequence(0,bi));
+            	int spaceIndex=textRepresentation.indexOf(" ");
+            	spaceIndex=spaceIndex>0?spaceIndex:textRepresentation.length();
+            	((TextView) view).setText(textRepresentation.subSequence(0,spaceIndex));
             	return true;
             }else{  
                 return false;  

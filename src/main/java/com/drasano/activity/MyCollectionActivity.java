@@ -199,7 +199,7 @@ public class MyCollectionActivity extends BaseActivity implements Watcher {
 	 * 显示我的收藏列表和收藏排行列表
 	 */
 	private void showMyCollectionList() {
-		int visibilityNO = View.GONE;
+		int defaultVisibility = View.GONE;
 		// Acts only for the two favorite tabs. A null list shows the default background without
 		// replacing the adapter. An empty list shows it together with an empty adapter.
 		if (this.currentPageId == R.id.myCollection_currentSubjects_btn || this.currentPageId == R.id.myCollection_ranking_btn) {
@@ -208,9 +208,9 @@ public class MyCollectionActivity extends BaseActivity implements Watcher {
 			List<Favorite> list = this.form.getFavoriteList();
 			if (list != null) {
 				boolean isShowDefault = list.isEmpty();
-				visibilityNO = isShowDefault ? View.VISIBLE : View.GONE;
-				this.default_bg_img.setVisibility(visibilityNO);
-				this.default_alert_text.setVisibility(isShowDefault ? View.VISIBLE : visibilityNO);
+				defaultVisibility = isShowDefault ? View.VISIBLE : View.GONE;
+				this.default_bg_img.setVisibility(defaultVisibility);
+				this.default_alert_text.setVisibility(isShowDefault ? View.VISIBLE : defaultVisibility);
 
 				String[] from = { "title", "type" };
 				int[] to = { R.id.myCollection_title, R.id.myCollection_type };
@@ -235,7 +235,7 @@ public class MyCollectionActivity extends BaseActivity implements Watcher {
 	 * 显示我的其他学科的列表
 	 */
 	private void showMyCollectionOtherList() {
-		int visibilityNO = View.GONE;
+		int defaultVisibility = View.GONE;
 		// Acts only while the other-subject tab is selected. It follows the same null and empty
 		// rules and clears the title.
 		if (this.currentPageId == R.id.myCollection_other_btn) {
@@ -244,9 +244,9 @@ public class MyCollectionActivity extends BaseActivity implements Watcher {
 			List<OtherSubject> list = this.form.getFavoriteSubjectList();
 			if (list != null) {
 				boolean isShowDefault = list.isEmpty();
-				visibilityNO = isShowDefault ? View.VISIBLE : View.GONE;
-				this.default_bg_img.setVisibility(visibilityNO);
-				this.default_alert_text.setVisibility(isShowDefault ? View.VISIBLE : visibilityNO);
+				defaultVisibility = isShowDefault ? View.VISIBLE : View.GONE;
+				this.default_bg_img.setVisibility(defaultVisibility);
+				this.default_alert_text.setVisibility(isShowDefault ? View.VISIBLE : defaultVisibility);
 				String[] from = { "title", "describe" };
 				int[] to = { R.id.otherList_title, R.id.otherList_describe };
 				HashMap<String, String> map;

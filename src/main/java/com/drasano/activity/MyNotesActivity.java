@@ -184,22 +184,22 @@ public class MyNotesActivity extends BaseActivity implements Watcher {
        	default_alert_text.setVisibility(View.GONE);
         // Converts dp to pixels and truncates; at density 2.0, 49dp becomes 98px and 50dp becomes
         // 100px.
-        int height1=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 49F, getResources().getDisplayMetrics());
-        int height2=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, getResources().getDisplayMetrics());
+        int newSize=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 49F, getResources().getDisplayMetrics());
+        int initSize=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50F, getResources().getDisplayMetrics());
         myNotes_currentSubjects_btn.setTextColor(Color.rgb(102, 102, 102));
         myNotes_other_btn.setTextColor(Color.rgb(102, 102, 102));
-        myNotes_currentSubjects_btn.getLayoutParams().height=height2;
-        myNotes_other_btn.getLayoutParams().height=height2;
+        myNotes_currentSubjects_btn.getLayoutParams().height=initSize;
+        myNotes_other_btn.getLayoutParams().height=initSize;
     	switch(v.getId()){
     	case R.id.myNotes_currentSubjects_btn:
     	    	myNotes_currentSubjects_btn.setTextColor(Color.rgb(51, 51, 51));
-    	    	myNotes_currentSubjects_btn.getLayoutParams().height=height1;
+    	    	myNotes_currentSubjects_btn.getLayoutParams().height=newSize;
     	    	myNotes_currentSubjects_btn.requestLayout();
     		new GetMyNotesListBySubjectAction(form).sendRequest();
     		break;
     	case R.id.myNotes_other_btn:
     	    	myNotes_other_btn.setTextColor(Color.rgb(51, 51, 51));
-    	    	myNotes_other_btn.getLayoutParams().height=height1;
+    	    	myNotes_other_btn.getLayoutParams().height=newSize;
     	    	myNotes_other_btn.requestLayout();
     		new GetMyOtherSubjectNotesAction(form).sendRequest();
     	default:

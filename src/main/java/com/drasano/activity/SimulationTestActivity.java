@@ -213,13 +213,13 @@ public class SimulationTestActivity extends BaseActivity implements Watcher {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			int i,year;
+			int allPosition,year;
 			//选择最后一个选项恢复为默认
-			i = form.getYearList().size();
+			allPosition = form.getYearList().size();
 			// A position equal to the size picks the appended entry and sets -1. For example, with
 			// 3 years, position 3 gives -1 and position 1 parses the second year, so year strings
 			// must be numeric.
-			year = position == i? -1 :Integer.valueOf(form.getYearList().get(position));
+			year = position == allPosition? -1 :Integer.valueOf(form.getYearList().get(position));
 			form.setYear(year);
 			//清空列表,再重新显示
 			form.clearPapersList();
@@ -251,10 +251,10 @@ public class SimulationTestActivity extends BaseActivity implements Watcher {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			int i;
+			int allPosition;
 			//选择最后一个选项恢复为默认
-			i = form.getCityList().size();
-			if(position == i){
+			allPosition = form.getCityList().size();
+			if(position == allPosition){
 				form.setZoneid(-1);
 			}else{
 				form.setZoneid(form.getCityList().get(position).zoneid);

@@ -186,8 +186,8 @@ public class StatisticsActivity extends BaseActivity implements Watcher {
 	}
 
 	public void otherListItemOnclick(AdapterView<?> parent, View view, int position, long id) {
-		OtherSubject o = form.getOtherSubjectList().get(position);
-		form.setSbcfid(o.sbcfid);
+		OtherSubject otherSubject = form.getOtherSubjectList().get(position);
+		form.setSbcfid(otherSubject.sbcfid);
 		pageSwitchingBtnOnclick(statistics_currentSubjects_btn);
 	}
 
