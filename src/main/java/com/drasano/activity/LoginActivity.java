@@ -99,8 +99,8 @@ public class LoginActivity extends BaseActivity implements Watcher{
 	private static Boolean checkPermissions(){
 		Boolean flag = true;
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){		     
-		     int checkCallPhonePermission = ContextCompat.checkSelfPermission(context,Manifest.permission.READ_PHONE_STATE);
-		     if(checkCallPhonePermission == PackageManager.PERMISSION_GRANTED){
+		     int readPhoneState = ContextCompat.checkSelfPermission(context,Manifest.permission.READ_PHONE_STATE);
+		     if(readPhoneState == PackageManager.PERMISSION_GRANTED){
 		    	 flag = true;
 		     }else{
 		    	flag = false;

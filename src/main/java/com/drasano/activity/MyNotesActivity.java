@@ -66,7 +66,7 @@ public class MyNotesActivity extends BaseActivity implements Watcher {
 		private ImageSpan imgLqSpan = new ImageSpan(MyNotesActivity.this, R.drawable.note_icon_lq);
 		@Override
 		public boolean setViewValue(View view, Object data, String text) {
-			boolean handler=false;
+			boolean handled=false;
 			if(view.getId()==R.id.myNotes_content){
 				// Notes longer than 35 characters are cut to their first 35 plus "……", so a
 				// 50-character note shows 35 characters and the ellipsis.
@@ -85,9 +85,9 @@ public class MyNotesActivity extends BaseActivity implements Watcher {
 		        // can be set last.
 		        sb.setSpan(imgRqSpan, 0, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		        ((TextView) view).setText(sb);
-				handler= true;
+				handled= true;
 			}
-			return handler;
+			return handled;
 		}
     };
     
