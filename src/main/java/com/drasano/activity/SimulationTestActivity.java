@@ -141,11 +141,11 @@ public class SimulationTestActivity extends BaseActivity implements Watcher {
 			int[] toRids = new int[]{R.id.test_title,R.id.test_describe};
 
 			List<HashMap<String,String>> dataList = new ArrayList<HashMap<String,String>>();
-			for(MockExamPapers MockExamPapers : list){
+			for(MockExamPapers mockExamPapers : list){
 				HashMap<String,String> map = new HashMap<String, String>();
-				map.put("title",MockExamPapers.ppcfname);
+				map.put("title",mockExamPapers.ppcfname);
 				// For example, a count of 12 shows "12人做过".
-				map.put("describe", MockExamPapers.ppcfcpcount+"人做过");
+				map.put("describe", mockExamPapers.ppcfcpcount+"人做过");
 				dataList.add(map);
 			}
 			SimpleAdapter adapter = new SimpleAdapter(this, dataList, R.layout.template_simulation_test_list, names, toRids);
@@ -213,13 +213,13 @@ public class SimulationTestActivity extends BaseActivity implements Watcher {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			int i,year;
+			int allPosition,year;
 			//选择最后一个选项恢复为默认
-			i = form.getYearList().size();
+			allPosition = form.getYearList().size();
 			// A position equal to the size picks the appended entry and sets -1. For example, with
 			// 3 years, position 3 gives -1 and position 1 parses the second year, so year strings
 			// must be numeric.
-			year = position == i? -1 :Integer.valueOf(form.getYearList().get(position));
+			year = position == allPosition? -1 :Integer.valueOf(form.getYearList().get(position));
 			form.setYear(year);
 			//清空列表,再重新显示
 			form.clearPapersList();
@@ -251,10 +251,10 @@ public class SimulationTestActivity extends BaseActivity implements Watcher {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			int i;
+			int allPosition;
 			//选择最后一个选项恢复为默认
-			i = form.getCityList().size();
-			if(position == i){
+			allPosition = form.getCityList().size();
+			if(position == allPosition){
 				form.setZoneid(-1);
 			}else{
 				form.setZoneid(form.getCityList().get(position).zoneid);

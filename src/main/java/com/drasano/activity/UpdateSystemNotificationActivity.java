@@ -96,8 +96,7 @@ public class UpdateSystemNotificationActivity extends BaseActivity {
 		@Override
 		public void upProgress(long total, long current, String text) {
 			text_updateProgramDownload.setText(text);
-			int ret = (int) (current * 100 / total);
-			progressBar_updateProgramDownload.setProgress(ret);
+			progressBar_updateProgramDownload.setProgress((int) (current * 100 / total));
 		}
 
 		@Override
@@ -211,7 +210,7 @@ public class UpdateSystemNotificationActivity extends BaseActivity {
 
 	private Boolean checkPermissions() {
 		Boolean flag = true;
-		if(Build.VERSION.SDK_INT >= 23) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			if(result == PackageManager.PERMISSION_GRANTED) {
 				flag = true;
