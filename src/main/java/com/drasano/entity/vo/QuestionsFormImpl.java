@@ -167,9 +167,8 @@ public abstract class QuestionsFormImpl extends PageValueObjectImpl implements
 	 * @param questions
 	 */
 	public void setQuestions(String questions) {
-		// The incoming text is Base64 (flag 0 is Base64.DEFAULT). A null argument throws here,
-		// before any field changes.
-		String newStr = new String(Base64.decode(questions.getBytes(), 0));
+		// The incoming text is Base64. A null argument throws here, before any field changes.
+		String newStr = new String(Base64.decode(questions.getBytes(), Base64.DEFAULT));
 		this.questions = newStr;
 		// Conversion runs off the calling thread because the image getter downloads images
 		// synchronously. Until it finishes, getQuestionsHtml returns the earlier value, which
@@ -286,7 +285,7 @@ public abstract class QuestionsFormImpl extends PageValueObjectImpl implements
 	public void setEmphasis(String emphasis) {
 		// Unlike the question text, the explanation is decoded and converted on the calling
 		// thread, so the call blocks on any images it contains.
-		String newStr = new String(Base64.decode(emphasis.getBytes(), 0));
+		String newStr = new String(Base64.decode(emphasis.getBytes(), Base64.DEFAULT));
 		this.emphasis = newStr;
 		this.emphasisHtml = Html.fromHtml(newStr, contentImageGetter, null);
 	}
