@@ -168,8 +168,7 @@ public abstract class QuestionsFormImpl extends PageValueObjectImpl implements
 	 */
 	public void setQuestions(String questions) {
 		// The incoming text is Base64. A null argument throws here, before any field changes.
-		String newStr = new String(Base64.decode(questions.getBytes(), Base64.DEFAULT));
-		this.questions = newStr;
+		this.questions = new String(Base64.decode(questions.getBytes(), Base64.DEFAULT));
 		// Conversion runs off the calling thread because the image getter downloads images
 		// synchronously. Until it finishes, getQuestionsHtml returns the earlier value, which
 		// starts as the placeholder.
