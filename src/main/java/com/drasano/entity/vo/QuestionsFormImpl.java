@@ -431,13 +431,13 @@ public abstract class QuestionsFormImpl extends PageValueObjectImpl implements
 								imgBytes.length));
 				drawable = new BitmapDrawable(bitmapRef.get());
 				// 获取最大宽度
-				int mw = BaseActivity.getScreenMeasure().x;
+				int maxWidth = BaseActivity.getScreenMeasure().x;
 				// 计算应该缩放的比例
-				float s = (float) mw / drawable.getIntrinsicWidth();
+				float scale = (float) maxWidth / drawable.getIntrinsicWidth();
 				// Scales to the screen width and keeps the aspect ratio. For example, a 540x300
-				// image on a 1080-wide screen gives s = 2 and bounds of 1080x600.
-				drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * s),
-						(int) (drawable.getIntrinsicHeight() * s));
+				// image on a 1080-wide screen gives scale = 2 and bounds of 1080x600.
+				drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * scale),
+						(int) (drawable.getIntrinsicHeight() * scale));
 			}
 			return drawable;
 
