@@ -23,9 +23,9 @@ public class FileUtils {
 		if (channel != null && !channel.equals("")) {
 			result = channel;
 		} else {
-			PreferencesSetManager PSetManager = new PreferencesSetManager(context);
-			PSetManager.load("Login");
-			channel = PSetManager.getPreferencesValue("channel", "");
+			PreferencesSetManager setManager = new PreferencesSetManager(context);
+			setManager.load("Login");
+			channel = setManager.getPreferencesValue("channel", "");
 			if (channel == null || "".equals(channel)) {
 				// 从APK的META-INF目录中读取渠道号
 				String condition = "META-INF/" + filename;
@@ -61,7 +61,7 @@ public class FileUtils {
 				if (channel == null || channel.length() <= 0){
 					channel = "0";
 				}
-				PSetManager.setPreferencesValue("channel", channel);
+				setManager.setPreferencesValue("channel", channel);
 			}
 			result = channel;
 		}
@@ -69,9 +69,9 @@ public class FileUtils {
 	}
 	
 	static public String readImei() {
-		PreferencesSetManager PSetManager = new PreferencesSetManager(BaseActivity.context);
-		PSetManager.load("Login");
-		String imei = PSetManager.getPreferencesValue("imei", "");
+		PreferencesSetManager setManager = new PreferencesSetManager(BaseActivity.context);
+		setManager.load("Login");
+		String imei = setManager.getPreferencesValue("imei", "");
 		System.out.println("imei:"+imei);
 		return imei;
 	}
