@@ -65,7 +65,7 @@ public class PreferencesSetManager{
 	}
 	
 	public Boolean setPreferencesValueList(String key,HashMap<String,Object> value) {
-		Set<String> keys = (Set<String>) value.keySet();
+		Set<String> keys = value.keySet();
 		// All entries are staged first and written by a single commit.
 		for(String v:keys){
 			setValue(v, value.get(v));
