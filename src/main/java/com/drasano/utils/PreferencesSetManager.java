@@ -20,25 +20,25 @@ public class PreferencesSetManager{
 	}
 	
 	/**
-	 * @param PreferencesName
+	 * @param preferencesName
 	 * @param mode
 	 * @see Context.MODE_PRIVATE 	0x0000  
 	 * @see Context.MODE_WORLD_READABLE 	0x0001  
 	 * @see Context.MODE_WORLD_WRITEABLE 	0x0002  
 	 * @see Context.MODE_MULTI_PROCESS 	0x0004 
 	 */
-	public void load(String PreferencesName,int mode) {
-		mSharedPreferences = mContext.getSharedPreferences(PreferencesName, mode);	
+	public void load(String preferencesName,int mode) {
+		mSharedPreferences = mContext.getSharedPreferences(preferencesName, mode);	
 	}
 	
 	/**
-	 * @param PreferencesName
+	 * @param preferencesName
 	 * @see Context.MODE_PRIVATE 	0x0000
 	 */
-	public void load(String PreferencesName) {
+	public void load(String preferencesName) {
 		// Only this overload creates the editor, so the set methods need load(String) to have been
 		// called first.
-		load(PreferencesName, Context.MODE_PRIVATE);
+		load(preferencesName, Context.MODE_PRIVATE);
 		mEditor = mSharedPreferences.edit();
 	}
 	
