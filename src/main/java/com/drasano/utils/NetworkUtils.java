@@ -30,8 +30,8 @@ public class NetworkUtils {
 		ConnectivityManager connectivityManager = (ConnectivityManager) mContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// True only when Wi-Fi is connected; the mobile check below works the same way.
-		NetworkInfo WifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if (WifiInfo == null || !WifiInfo.isConnected()) {
+		NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		if (wifiNetworkInfo == null || !wifiNetworkInfo.isConnected()) {
 			return false;
 		} else {
 			return true;
@@ -46,8 +46,8 @@ public class NetworkUtils {
 	public boolean isMobileNetworkConnected() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) mContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mMobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (mMobileNetworkInfo == null || !mMobileNetworkInfo.isConnected()) {
+		NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		if (mobileNetworkInfo == null || !mobileNetworkInfo.isConnected()) {
 			return false;
 		} else {
 			return true;
