@@ -80,8 +80,7 @@ public class NetworkUtils {
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
 				case DialogInterface.BUTTON_POSITIVE:// "是"按钮打开网络设置
-					Intent intent = new Intent();
-					intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
+					Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 					mContext.startActivity(intent);
 					break;
 				// "否" falls through to default, so it and any other button only dismiss the
