@@ -14,8 +14,8 @@ public class FriendsCircleShareAction extends ShareActionImpl {
 	 */
 	@Override
 	protected Platform.ShareParams createShareParams(Platform.ShareParams shareParams,HashMap<String, Object> shareMap) {
-		int ShareType = (Integer) shareMap.get("ShareType");
-		shareParams.setShareType(ShareType);
+		int shareType = (Integer) shareMap.get("ShareType");
+		shareParams.setShareType(shareType);
 		shareParams.setTitle(shareMap.get("Title").toString());
 		shareParams.setText(shareMap.get("Text").toString());
 		shareParams.setImageUrl(shareMap.get("ImageUrl").toString());
