@@ -44,7 +44,7 @@ public abstract class OtherLoginAuthorizationImpl implements OtherLoginAuthoriza
 
 		if (plat.isValid()) {
 			PlatformDb db = plat.getDb();
-			LoginInfo info = lodingInfo(db);
+			LoginInfo info = readLoginInfo(db);
 			if (!TextUtils.isEmpty(info.openid)) {
 				return info;
 			}
@@ -88,7 +88,7 @@ public abstract class OtherLoginAuthorizationImpl implements OtherLoginAuthoriza
 			if (action == Platform.ACTION_USER_INFOR) {
 				PlatformDb db = platform.getDb();
 				if (mCallBack != null) {
-					mCallBack.callBack("complete", lodingInfo(db));
+					mCallBack.callBack("complete", readLoginInfo(db));
 				}
 			}
 		} else {
@@ -119,7 +119,7 @@ public abstract class OtherLoginAuthorizationImpl implements OtherLoginAuthoriza
 
 	}
 
-	private LoginInfo lodingInfo(PlatformDb db){
+	private LoginInfo readLoginInfo(PlatformDb db){
 		LoginInfo info = new LoginInfo();
 		info.icon = db.getUserIcon();
 		info.openid = db.getUserId();
