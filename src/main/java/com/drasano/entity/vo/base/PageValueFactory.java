@@ -27,13 +27,13 @@ public class PageValueFactory {
     /**
      * 订制proxy类的加载器，接口数组，回调类
      * 
-     * @param ov
+     * @param pageValueObject
      * @return
      */
-    public Object create(final Object ov) {
-        // The proxy implements only the interfaces declared directly on ov's class, so callers
-        // must cast it to one of those interfaces, never to the class itself.
-        return Proxy.newProxyInstance(ov.getClass().getClassLoader(), ov.getClass().getInterfaces(), new ProxyHandler(ov));
+    public Object create(final Object pageValueObject) {
+        // The proxy implements only the interfaces declared directly on pageValueObject's class, so
+        // callers must cast it to one of those interfaces, never to the class itself.
+        return Proxy.newProxyInstance(pageValueObject.getClass().getClassLoader(), pageValueObject.getClass().getInterfaces(), new ProxyHandler(pageValueObject));
     }
 
     /**
