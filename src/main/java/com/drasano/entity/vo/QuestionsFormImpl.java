@@ -167,10 +167,8 @@ public abstract class QuestionsFormImpl extends PageValueObjectImpl implements
 	 * @param questions
 	 */
 	public void setQuestions(String questions) {
-		// The incoming text is Base64 (flag 0 is Base64.DEFAULT). A null argument throws here,
-		// before any field changes.
-		String newStr = new String(Base64.decode(questions.getBytes(), 0));
-		this.questions = newStr;
+		// The incoming text is Base64. A null argument throws here, before any field changes.
+		this.questions = new String(Base64.decode(questions.getBytes(), Base64.DEFAULT));
 		// Conversion runs off the calling thread because the image getter downloads images
 		// synchronously. Until it finishes, getQuestionsHtml returns the earlier value, which
 		// starts as the placeholder.
@@ -286,7 +284,7 @@ public abstract class QuestionsFormImpl extends PageValueObjectImpl implements
 	public void setEmphasis(String emphasis) {
 		// Unlike the question text, the explanation is decoded and converted on the calling
 		// thread, so the call blocks on any images it contains.
-		String newStr = new String(Base64.decode(emphasis.getBytes(), 0));
+		String newStr = new String(Base64.decode(emphasis.getBytes(), Base64.DEFAULT));
 		this.emphasis = newStr;
 		this.emphasisHtml = Html.fromHtml(newStr, contentImageGetter, null);
 	}
@@ -433,13 +431,13 @@ public abstract class QuestionsFormImpl extends PageValueObjectImpl implements
 								imgBytes.length));
 				drawable = new BitmapDrawable(bitmapRef.get());
 				// 获取最大宽度
-				int mw = BaseActivity.getScreenMeasure().x;
+				int maxWidth = BaseActivity.getScreenMeasure().x;
 				// 计算应该缩放的比例
-				float s = (float) mw / drawable.getIntrinsicWidth();
+				float scale = (float) maxWidth / drawable.getIntrinsicWidth();
 				// Scales to the screen width and keeps the aspect ratio. For example, a 540x300
-				// image on a 1080-wide screen gives s = 2 and bounds of 1080x600.
-				drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * s),
-						(int) (drawable.getIntrinsicHeight() * s));
+				// image on a 1080-wide screen gives scale = 2 and bounds of 1080x600.
+				drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * scale),
+						(int) (drawable.getIntrinsicHeight() * scale));
 			}
 			return drawable;
 
