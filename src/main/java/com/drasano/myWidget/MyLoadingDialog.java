@@ -33,7 +33,7 @@ public class MyLoadingDialog extends AlertDialog {
 		if(mAnimation == null){
 			mAnimation = new AnimationDrawable();
 			// frames run from loading_01 up to the last loading drawable id
-			for (; rid <= 2130837657; rid++ ) {
+			for (; rid <= R.drawable.loading_22; rid++ ) {
 				mAnimation.addFrame(getContext().getResources().getDrawable(rid),50);
 			}
 			mAnimation.setOneShot(false);

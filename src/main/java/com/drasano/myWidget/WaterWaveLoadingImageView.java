@@ -76,7 +76,7 @@ public class WaterWaveLoadingImageView extends ImageView {
 					new BitmapDrawable(getResources(), lodingFrame(R.drawable.wave_011)),
 					35);
 			// the middle frames have consecutive resource ids
-			for (int rid = R.drawable.wave_012; rid <= 2130837828; rid++) {
+			for (int rid = R.drawable.wave_012; rid <= R.drawable.wave_056; rid++) {
 				mAnimation.addFrame(
 						new BitmapDrawable(getResources(), lodingFrame(rid)),
 						35);
