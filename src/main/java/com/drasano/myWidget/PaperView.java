@@ -33,8 +33,7 @@ public class PaperView extends HorizontalScrollView {
 
 	public PaperView(Context context) {
 		super(context);
-		//"window"就是"Context.WINDOW_SERVICE"
-		WindowManager wm = (WindowManager) this.getContext().getSystemService("window");
+		WindowManager wm = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
 		// Screen width in pixels is the width of one page, so page N starts at scroll offset N *
@@ -46,7 +45,7 @@ public class PaperView extends HorizontalScrollView {
 
 	public PaperView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		WindowManager wm = (WindowManager) this.getContext().getSystemService("window");
+		WindowManager wm = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
 		screenwWidth = dm.widthPixels;
@@ -56,7 +55,7 @@ public class PaperView extends HorizontalScrollView {
 
 	public PaperView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		WindowManager wm = (WindowManager) this.getContext().getSystemService("window");
+		WindowManager wm = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
 		screenwWidth = dm.widthPixels;

@@ -46,8 +46,7 @@ public class PaperView1 extends ViewFlipper {
 	
 	public PaperView1(Context context) {
 		super(context);
-		//"window"就是"Context.WINDOW_SERVICE"
-		WindowManager wm = (WindowManager) this.getContext().getSystemService("window");
+		WindowManager wm = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
 		screenwWidth = dm.widthPixels;
@@ -57,7 +56,7 @@ public class PaperView1 extends ViewFlipper {
 
 	public PaperView1(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		WindowManager wm = (WindowManager) this.getContext().getSystemService("window");
+		WindowManager wm = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
 		screenwWidth = dm.widthPixels;
