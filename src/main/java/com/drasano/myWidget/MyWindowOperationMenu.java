@@ -89,8 +89,8 @@ public class MyWindowOperationMenu extends PopupWindow implements View.OnClickLi
 		public boolean onTouch(View v, MotionEvent event) {
 			InputMethodManager imm = (InputMethodManager) mContext
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			// SHOW_IMPLICIT (1). The touch is consumed only when the keyboard could not be shown.
-			return !imm.showSoftInput(v, 1);
+			// The touch is consumed only when the keyboard could not be shown.
+			return !imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
 		}
 	};
 
