@@ -74,15 +74,15 @@ public class MultipleChoiceQuestionsView extends LinearLayout implements Watcher
 				switch (v.getId()) {
 					case R.id.questions_modifyNotes:{
 						// Codes passed to the callback: 0 modify, 1 record, 2 see.
-						questionsViewCallBack.notesBtnCallBack(0, questions);
+						questionsViewCallBack.notesBtnCallBack(QuestionsViewCallBack.modifyNotes, questions);
 						break;
 					}
 					case R.id.questions_recordNotes:{
-						questionsViewCallBack.notesBtnCallBack(1, questions);
+						questionsViewCallBack.notesBtnCallBack(QuestionsViewCallBack.recordNotes, questions);
 						break;
 					}
 					case R.id.questions_seeNotes:{
-						questionsViewCallBack.notesBtnCallBack(2, questions);
+						questionsViewCallBack.notesBtnCallBack(QuestionsViewCallBack.seeNotes, questions);
 						break;
 					}
 				}

@@ -53,13 +53,13 @@ public class ShortAnswerQuestionsView extends LinearLayout implements Watcher {
 					case R.id.questions_modifyNotes:
 						// Callback codes: 0 edits an existing note, 1 records a new note, 2 opens
 						// the notes.
-						questionsViewCallBack.notesBtnCallBack(0, questions);
+						questionsViewCallBack.notesBtnCallBack(QuestionsViewCallBack.modifyNotes, questions);
 						break;
 					case R.id.questions_recordNotes:
-						questionsViewCallBack.notesBtnCallBack(1, questions);
+						questionsViewCallBack.notesBtnCallBack(QuestionsViewCallBack.recordNotes, questions);
 						break;
 					case R.id.questions_seeNotes:
-						questionsViewCallBack.notesBtnCallBack(2, questions);
+						questionsViewCallBack.notesBtnCallBack(QuestionsViewCallBack.seeNotes, questions);
 						break;
 				}
 			}

@@ -348,13 +348,13 @@ public class SingleChoiceQuestionsView extends LinearLayout implements Watcher {
 				// Codes passed to the callback: 0 means modify, 1 means add, 2 means view.
 				switch (v.getId()) {
 				case R.id.questions_modifyNotes:
-					questionsViewCallBack.notesBtnCallBack(0, questions);
+					questionsViewCallBack.notesBtnCallBack(QuestionsViewCallBack.modifyNotes, questions);
 					break;
 				case R.id.questions_recordNotes:
-					questionsViewCallBack.notesBtnCallBack(1, questions);
+					questionsViewCallBack.notesBtnCallBack(QuestionsViewCallBack.recordNotes, questions);
 					break;
 				case R.id.questions_seeNotes:
-					questionsViewCallBack.notesBtnCallBack(2, questions);
+					questionsViewCallBack.notesBtnCallBack(QuestionsViewCallBack.seeNotes, questions);
 					break;
 				default:
 					break;
