@@ -134,27 +134,27 @@ public class AnswerSheetView extends ScrollView implements Watcher {
 			// Other values are ignored. A second sheet of the same type replaces the adapter and
 			// registers this view as a watcher again.
 			switch (answerSheet.getType()) {
-			case 0:
+			case AnswerSheet.SINGLE_CHOICE:
 				this.singleChoiceAnswerSheet = answerSheet;
 				singleChoiceGridView.setAdapter(new AnswerSheetAdapter(mContext, singleChoiceAnswerSheet));
 				singleChoiceAnswerSheet.addWatcher(this);
 				break;
-			case 1:
+			case AnswerSheet.MULTIPLE_CHOICE:
 				this.multipleChoiceAnswerSheet = answerSheet;
 				multipleChoiceGridView.setAdapter(new AnswerSheetAdapter(mContext, multipleChoiceAnswerSheet));
 				multipleChoiceAnswerSheet.addWatcher(this);
 				break;
-			case 2:
+			case AnswerSheet.MATERIAL:
 				this.materialAnswerSheet = answerSheet;
 				materialGridView.setAdapter(new AnswerSheetAdapter(mContext, materialAnswerSheet));
 				materialAnswerSheet.addWatcher(this);
 				break;
-			case 3:
+			case AnswerSheet.TRUE_OR_FALSE_CHOICE:
 				this.trueOrFalseChoiceAnswerSheet = answerSheet;
 				trueOrFalseChoiceGridView.setAdapter(new AnswerSheetAdapter(mContext, trueOrFalseChoiceAnswerSheet));
 				trueOrFalseChoiceAnswerSheet.addWatcher(this);
 				break;
-			case 4:
+			case AnswerSheet.SHORT_ANSWER:
 				this.shortAnswerAnswerSheet = answerSheet;
 				shortAnswerGridView.setAdapter(new AnswerSheetAdapter(mContext, shortAnswerAnswerSheet));
 				shortAnswerAnswerSheet.addWatcher(this);
