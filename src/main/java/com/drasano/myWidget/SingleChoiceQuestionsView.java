@@ -113,9 +113,9 @@ public class SingleChoiceQuestionsView extends LinearLayout implements Watcher {
 		this.questions = questions;
 		// From here on, every change to the question entity comes back through update(mark).
 		this.questions.addWatcher(this);
-		// 65 is 'A', so options are tagged A, B, C… in list order, and the chosen tag letter is
+		// Options are tagged A, B, C… in list order, and the chosen tag letter is
 		// what gets stored as the answer.
-		int charOptionTag = 65;
+		int charOptionTag = 'A';
 		for (Spanned optionText : questions.getOptionHtmlList()) {
 			QuestionOptionButton btn = new QuestionOptionButton(getContext());
 			btn.setOptionTagText(String.valueOf((char) (charOptionTag++)));
@@ -138,7 +138,7 @@ public class SingleChoiceQuestionsView extends LinearLayout implements Watcher {
 		content.setMovementMethod(LinkMovementMethod.getInstance());
 		// 初始化选项卡图标
 		int count = optionLayout.getChildCount();
-		int charOptionTag = 65;
+		int charOptionTag = 'A';
 		for (int i = 0; i < count; i++) {
 			QuestionOptionButton btn = (QuestionOptionButton) optionLayout.getChildAt(i);
 			btn.setOptionTagText(String.valueOf((char) (charOptionTag++)));
