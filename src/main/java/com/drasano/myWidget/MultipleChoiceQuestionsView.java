@@ -266,10 +266,10 @@ public class MultipleChoiceQuestionsView extends LinearLayout implements Watcher
 			networkStatistics.replace(8, 11, questions.getFinishNumber().toString());
 			statistical.setText(networkStatistics);
 
-			SpannableStringBuilder e = new SpannableStringBuilder("试题解析：\n\n");
-			e.setSpan(graySpan, 0, 5,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-			e.append(questions.getEmphasisHtml());
-			emphasis.setText(e);
+			SpannableStringBuilder analysis = new SpannableStringBuilder("试题解析：\n\n");
+			analysis.setSpan(graySpan, 0, 5,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+			analysis.append(questions.getEmphasisHtml());
+			emphasis.setText(analysis);
 
 			// A null note or empty content shows the placeholder and offers recording instead of
 			// modifying.
@@ -289,37 +289,37 @@ public class MultipleChoiceQuestionsView extends LinearLayout implements Watcher
 	
 	private void nightModeSwitch(){
 		// 0 selects the night entry of each array below, 1 the day entry.
-		int are = questions.getIsNight()?0:1;
+		int modeIndex = questions.getIsNight()?0:1;
 		int[] textColor = {Color.rgb(119, 119, 119),Color.rgb(51, 51, 51)};
 		int[] textBlueColor = {Color.rgb(119, 119, 119),Color.rgb(33, 159, 217)};
 		int[] optionBgColors = {Color.rgb(35, 36, 47),Color.rgb(241, 241, 241)};
 		int[] lineColor = {Color.rgb(41, 49, 66),Color.rgb(220, 220, 220)};
 		int[] btnBgRid = {R.drawable.button_note_blue_round_night_bg,R.drawable.button_note_blue_round_bg};
 		
-		content.setTextColor(textColor[are]);
+		content.setTextColor(textColor[modeIndex]);
 		
 		int count = optionLayout.getChildCount();
 		for (int i = 0; i < count; i++) {
 			View view = optionLayout.getChildAt(i);
 			QuestionOptionButton btn = (QuestionOptionButton)view;
-			btn.setTextColor(textColor[are]);
+			btn.setTextColor(textColor[modeIndex]);
 			// Relies on button i carrying letter 'A'+i, as bindData assigns them.
 			if(tmpResults.contains(String.valueOf((char)('A'+i)))){
-				btn.setBackgroundColor(optionBgColors[are]);
+				btn.setBackgroundColor(optionBgColors[modeIndex]);
 			}
 		}
-		result.setTextColor(textColor[are]);
-		statistical.setTextColor(textColor[are]);
-		emphasis.setTextColor(textColor[are]);
-		modifyNotes.setTextColor(textBlueColor[are]);
-		modifyNotes.setBackgroundResource(btnBgRid[are]);
-		notes.setTextColor(textColor[are]);
-		recordNotes.setTextColor(textBlueColor[are]);
-		recordNotes.setBackgroundResource(btnBgRid[are]);
-		seeNotes.setTextColor(textColor[are]);
+		result.setTextColor(textColor[modeIndex]);
+		statistical.setTextColor(textColor[modeIndex]);
+		emphasis.setTextColor(textColor[modeIndex]);
+		modifyNotes.setTextColor(textBlueColor[modeIndex]);
+		modifyNotes.setBackgroundResource(btnBgRid[modeIndex]);
+		notes.setTextColor(textColor[modeIndex]);
+		recordNotes.setTextColor(textBlueColor[modeIndex]);
+		recordNotes.setBackgroundResource(btnBgRid[modeIndex]);
+		seeNotes.setTextColor(textColor[modeIndex]);
 		seeNotes.setBackgroundColor(0);
-		line1.setBackgroundColor(lineColor[are]);
-		line2.setBackgroundColor(lineColor[are]);
+		line1.setBackgroundColor(lineColor[modeIndex]);
+		line2.setBackgroundColor(lineColor[modeIndex]);
 	}
 	
 	private void textFontSizeAdjust() {
