@@ -138,8 +138,8 @@ public class PaperView extends HorizontalScrollView {
 				// just snaps back to the current page.
 				if(moveStartX-moveEndX>120){
 					//向左滑动，动画起点为滑动距离占屏幕宽度的比例
-					float ll=(moveStartX-moveEndX)/screenwWidth;
-					TranslateAnimation anima = new TranslateAnimation(Animation.RELATIVE_TO_SELF,ll,
+					float fromXValue=(moveStartX-moveEndX)/screenwWidth;
+					TranslateAnimation anima = new TranslateAnimation(Animation.RELATIVE_TO_SELF,fromXValue,
 							Animation.RELATIVE_TO_SELF,0,
 							Animation.RELATIVE_TO_SELF,0,
 							Animation.RELATIVE_TO_SELF,0);
@@ -149,8 +149,8 @@ public class PaperView extends HorizontalScrollView {
 					currentPageNo++;
 				}else if(moveStartX-moveEndX<-120){
 					//向右滑动
-					float ll=(moveStartX-moveEndX)/screenwWidth;
-					TranslateAnimation anima = new TranslateAnimation(Animation.RELATIVE_TO_SELF,ll,
+					float fromXValue=(moveStartX-moveEndX)/screenwWidth;
+					TranslateAnimation anima = new TranslateAnimation(Animation.RELATIVE_TO_SELF,fromXValue,
 							Animation.RELATIVE_TO_SELF,0,
 							Animation.RELATIVE_TO_SELF,0,
 							Animation.RELATIVE_TO_SELF,0);
