@@ -151,12 +151,12 @@ public class MaterialQuestionsView extends FrameLayout{
 						// at y=20, move at y=60 gives -40, so the height goes from 500 to 540. The
 						// y is measured relative to the button, which stays pinned to the bottom,
 						// so it moves with the resize and the fixed start point acts as an anchor.
-						int aSize = (int)(moveStartY - moveEndY);
+						int dragDistance = (int)(moveStartY - moveEndY);
 						// Needs an explicit pixel height in the layout params. With MATCH_PARENT
 						// (-1) and a 40 px downward drag, the height becomes -1 + 40 = 39, which
 						// the clamp below raises to 200.
 						ViewGroup.LayoutParams lp =  MaterialQuestionsView.this.getLayoutParams();
-						lp.height = lp.height - aSize;
+						lp.height = lp.height - dragDistance;
 						// keep the panel height between 200 and 1200 px
 						lp.height = (lp.height >= 200)?lp.height:200;
 						lp.height = (lp.height <= 1200)?lp.height:1200;
