@@ -95,7 +95,7 @@ public class PracticeRulesTest extends AppTest {
 		ViewGroup parent = (ViewGroup) loading.getParent();
 		int at = parent.indexOfChild(loading);
 		Bitmap shown = frame(second.findViewById(R.id.waterWave_loading));
-		Field views = WaterWaveLoadingImageView.class.getDeclaredField("referenceIndex");
+		Field views = WaterWaveLoadingImageView.class.getDeclaredField("referenceCount");
 		views.setAccessible(true);
 		for (int i = views.getInt(null); i >= 0; i--) { // as often as there are loading views, and once more
 			parent.removeView(loading);

@@ -31,7 +31,7 @@ public class WaterWaveLoadingImageView extends ImageView {
 	 * Counts live instances. init() and a re-attach raise it, onDetachedFromWindow() lowers it,
 	 * and the shared bitmaps are recycled only when it reaches zero.
 	 */
-	private static int referenceIndex = 0;
+	private static int referenceCount = 0;
 	private AnimationDrawable mAnimation = null;
 	private DisplayMetrics displayMetrics;
 
@@ -91,7 +91,7 @@ public class WaterWaveLoadingImageView extends ImageView {
 	
 	@SuppressLint("NewApi")
 	private final void init() {
-		referenceIndex++;
+		referenceCount++;
 		displayMetrics	= getContext().getResources().getDisplayMetrics();
 		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		setBackground(createLodingAnimation());
@@ -107,7 +107,7 @@ public class WaterWaveLoadingImageView extends ImageView {
 		// Attached again after a detach: counts again and shows a new, running animation, since
 		// the detach stopped the old one and its frames may be recycled.
 		if ( mAnimation == null ) {
-			referenceIndex++;
+			referenceCount++;
 			setBackground(createLodingAnimation());
 			mAnimation.start();
 		}
@@ -117,10 +117,10 @@ public class WaterWaveLoadingImageView extends ImageView {
 	protected void onDetachedFromWindow() {
 		if ( mAnimation != null ) mAnimation.stop();
 		mAnimation = null;
-		referenceIndex--;
+		referenceCount--;
 		// Other views may still be drawing the shared bitmaps, so they are recycled only after the
 		// last instance detaches.
-		if (referenceIndex == 0 ) {
+		if (referenceCount == 0 ) {
 			for (Bitmap bitmap : bitmapMap.values()) {
 				if (bitmap != null) bitmap.recycle();
 			}
