@@ -88,7 +88,7 @@ public class LoopViewPager extends ViewPager {
         this.interval = interval;
     }
 
-    public Boolean isPay()
+    public Boolean isPlay()
     {
     	// playTask is null before startPlay and after stopPlay, when the pager is not playing.
     	return playTask != null && !playTask.isStop;
