@@ -248,8 +248,8 @@ public class CountdownView extends LinearLayout {
         public void timeOutNotify();
     }
 
-    private float applyDimension(int uint, float size) {
-        return TypedValue.applyDimension(uint, size, displayMetrics);
+    private float applyDimension(int unit, float size) {
+        return TypedValue.applyDimension(unit, size, displayMetrics);
     }
 
     private void showTime(long time) {

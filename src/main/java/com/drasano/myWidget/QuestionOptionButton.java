@@ -108,9 +108,9 @@ public class QuestionOptionButton extends LinearLayout {
 	}
 
 	/**
-	 * uint is a TypedValue.COMPLEX_UNIT_* constant, for example COMPLEX_UNIT_DIP.
+	 * unit is a TypedValue.COMPLEX_UNIT_* constant, for example COMPLEX_UNIT_DIP.
 	 */
-	private float applyDimension(int uint,float size){
-		return TypedValue.applyDimension(uint, size, displayMetrics);
+	private float applyDimension(int unit,float size){
+		return TypedValue.applyDimension(unit, size, displayMetrics);
 	}
 }
