@@ -168,8 +168,7 @@ public class MultipleChoiceQuestionsView extends LinearLayout implements Watcher
         int charOptionTag = 'A';
         int count = optionLayout.getChildCount();
 		for (int i = 0; i < count; i++) {
-			View view = optionLayout.getChildAt(i);
-			QuestionOptionButton btn = (QuestionOptionButton)view;
+			QuestionOptionButton btn = (QuestionOptionButton)optionLayout.getChildAt(i);
 			btn.setOptionTagText(String.valueOf((char)(charOptionTag++)));
 			btn.setOptionTagIconBg(R.drawable.icon_duoxuan);
 		}
@@ -177,8 +176,7 @@ public class MultipleChoiceQuestionsView extends LinearLayout implements Watcher
 		// Exam mode only marks the chosen options, shows no right/wrong icons and returns early.
 		if(questions.getIsExamMode()){
 			for (int i = 0; i < count; i++) {
-				View view = optionLayout.getChildAt(i);
-				QuestionOptionButton btn = (QuestionOptionButton)view;
+				QuestionOptionButton btn = (QuestionOptionButton)optionLayout.getChildAt(i);
 				// This is a substring test on the joined answer string, e.g. "A" is found in "AB".
 				if(questions.getAnswerResultsToString().contains(btn.getOptionTagText().toString())){
 					btn.setOptionTagIconBg(R.drawable.icon_duoxuan_s);
@@ -217,8 +215,7 @@ public class MultipleChoiceQuestionsView extends LinearLayout implements Watcher
 	private void showResultsIcon(String results,int drRid){
 		int count = optionLayout.getChildCount();
 		for (int i = 0; i < count; i++) {
-			View view = optionLayout.getChildAt(i);
-			QuestionOptionButton btn = (QuestionOptionButton)view;
+			QuestionOptionButton btn = (QuestionOptionButton)optionLayout.getChildAt(i);
 			if(results.equals(btn.getOptionTagText().toString())){
 				btn.setOptionTagIconBg(drRid);
 				btn.setOptionTagText("");
@@ -300,8 +297,7 @@ public class MultipleChoiceQuestionsView extends LinearLayout implements Watcher
 		
 		int count = optionLayout.getChildCount();
 		for (int i = 0; i < count; i++) {
-			View view = optionLayout.getChildAt(i);
-			QuestionOptionButton btn = (QuestionOptionButton)view;
+			QuestionOptionButton btn = (QuestionOptionButton)optionLayout.getChildAt(i);
 			btn.setTextColor(textColor[modeIndex]);
 			// Relies on button i carrying letter 'A'+i, as bindData assigns them.
 			if(tmpResults.contains(String.valueOf((char)('A'+i)))){
@@ -330,8 +326,7 @@ public class MultipleChoiceQuestionsView extends LinearLayout implements Watcher
 		
 		int count = optionLayout.getChildCount();
 		for (int i = 0; i < count; i++) {
-			View view = optionLayout.getChildAt(i);
-			QuestionOptionButton btn = (QuestionOptionButton)view;
+			QuestionOptionButton btn = (QuestionOptionButton)optionLayout.getChildAt(i);
 			btn.setContentTextSzie(size+offsetAmount);
 		}
 		
