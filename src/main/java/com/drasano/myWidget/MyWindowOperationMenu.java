@@ -26,8 +26,7 @@ public class MyWindowOperationMenu extends PopupWindow implements View.OnClickLi
 	private void init(){
 		//获取子组件
 		if(contentView instanceof ViewGroup){
-			ViewGroup vg = (ViewGroup) contentView;
-			bindListener(vg);
+			bindListener((ViewGroup) contentView);
 		}
 
 		//设置菜单宽高
@@ -102,8 +101,7 @@ public class MyWindowOperationMenu extends PopupWindow implements View.OnClickLi
 			// Nested groups are bound recursively, and the group itself is then checked like any
 			// child.
 			if (v instanceof ViewGroup){
-				ViewGroup tmpVg = (ViewGroup) v;
-				bindListener(tmpVg);
+				bindListener((ViewGroup) v);
 			}
 			
 			// EditText and Button are TextViews, so they get the click listener too. An EditText
@@ -124,8 +122,7 @@ public class MyWindowOperationMenu extends PopupWindow implements View.OnClickLi
 		// setContentView runs.
 		if (contentView != null
 				&& contentView instanceof ViewGroup){			
-			ViewGroup vg = (ViewGroup) contentView;
-			bindListener(vg);
+			bindListener((ViewGroup) contentView);
 		}
 	}
 	public void setItmeOnClickListenerByIndex(View.OnClickListener l, int index){
