@@ -139,8 +139,7 @@ public class UISearchBar extends EditText {
 		r.top = 0;
 		r.bottom += 50;
 		TouchDelegate delegate = new TouchDelegate(r, this.clearIcon);
-		Boolean is = delegate.onTouchEvent(event);
-		if (is) {
+		if (delegate.onTouchEvent(event)) {
 			return true;
 		} else {
 			return super.dispatchTouchEvent(event);
