@@ -96,7 +96,7 @@ public class AnswerSheetView extends ScrollView implements Watcher {
 	private MyGridView createGridView() {
 		MyGridView gridView = new MyGridView(mContext);
 		gridView.setNumColumns(6);
-		android.widget.FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		DisplayMetrics dm = new DisplayMetrics();
 		((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
 		layoutParams.width = dm.widthPixels;
