@@ -74,15 +74,15 @@ public class MultipleChoiceQuestionsView extends LinearLayout implements Watcher
 				switch (v.getId()) {
 					case R.id.questions_modifyNotes:{
 						// Codes passed to the callback: 0 modify, 1 record, 2 see.
-						questionsViewCallBack.notesBtnCallBack(0, questions);
+						questionsViewCallBack.notesBtnCallBack(QuestionsViewCallBack.modifyNotes, questions);
 						break;
 					}
 					case R.id.questions_recordNotes:{
-						questionsViewCallBack.notesBtnCallBack(1, questions);
+						questionsViewCallBack.notesBtnCallBack(QuestionsViewCallBack.recordNotes, questions);
 						break;
 					}
 					case R.id.questions_seeNotes:{
-						questionsViewCallBack.notesBtnCallBack(2, questions);
+						questionsViewCallBack.notesBtnCallBack(QuestionsViewCallBack.seeNotes, questions);
 						break;
 					}
 				}
@@ -168,8 +168,7 @@ public class MultipleChoiceQuestionsView extends LinearLayout implements Watcher
         int charOptionTag = 'A';
         int count = optionLayout.getChildCount();
 		for (int i = 0; i < count; i++) {
-			View view = optionLayout.getChildAt(i);
-			QuestionOptionButton btn = (QuestionOptionButton)view;
+			QuestionOptionButton btn = (QuestionOptionButton)optionLayout.getChildAt(i);
 			btn.setOptionTagText(String.valueOf((char)(charOptionTag++)));
 			btn.setOptionTagIconBg(R.drawable.icon_duoxuan);
 		}
@@ -177,8 +176,7 @@ public class MultipleChoiceQuestionsView extends LinearLayout implements Watcher
 		// Exam mode only marks the chosen options, shows no right/wrong icons and returns early.
 		if(questions.getIsExamMode()){
 			for (int i = 0; i < count; i++) {
-				View view = optionLayout.getChildAt(i);
-				QuestionOptionButton btn = (QuestionOptionButton)view;
+				QuestionOptionButton btn = (QuestionOptionButton)optionLayout.getChildAt(i);
 				// This is a substring test on the joined answer string, e.g. "A" is found in "AB".
 				if(questions.getAnswerResultsToString().contains(btn.getOptionTagText().toString())){
 					btn.setOptionTagIconBg(R.drawable.icon_duoxuan_s);
@@ -217,8 +215,7 @@ public class MultipleChoiceQuestionsView extends LinearLayout implements Watcher
 	private void showResultsIcon(String results,int drRid){
 		int count = optionLayout.getChildCount();
 		for (int i = 0; i < count; i++) {
-			View view = optionLayout.getChildAt(i);
-			QuestionOptionButton btn = (QuestionOptionButton)view;
+			QuestionOptionButton btn = (QuestionOptionButton)optionLayout.getChildAt(i);
 			if(results.equals(btn.getOptionTagText().toString())){
 				btn.setOptionTagIconBg(drRid);
 				btn.setOptionTagText("");
@@ -266,10 +263,10 @@ public class MultipleChoiceQuestionsView extends LinearLayout implements Watcher
 			networkStatistics.replace(8, 11, questions.getFinishNumber().toString());
 			statistical.setText(networkStatistics);
 
-			SpannableStringBuilder e = new SpannableStringBuilder("试题解析：\n\n");
-			e.setSpan(graySpan, 0, 5,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-			e.append(questions.getEmphasisHtml());
-			emphasis.setText(e);
+			SpannableStringBuilder analysis = new SpannableStringBuilder("试题解析：\n\n");
+			analysis.setSpan(graySpan, 0, 5,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+			analysis.append(questions.getEmphasisHtml());
+			emphasis.setText(analysis);
 
 			// A null note or empty content shows the placeholder and offers recording instead of
 			// modifying.
@@ -289,37 +286,36 @@ public class MultipleChoiceQuestionsView extends LinearLayout implements Watcher
 	
 	private void nightModeSwitch(){
 		// 0 selects the night entry of each array below, 1 the day entry.
-		int are = questions.getIsNight()?0:1;
+		int modeIndex = questions.getIsNight()?0:1;
 		int[] textColor = {Color.rgb(119, 119, 119),Color.rgb(51, 51, 51)};
 		int[] textBlueColor = {Color.rgb(119, 119, 119),Color.rgb(33, 159, 217)};
 		int[] optionBgColors = {Color.rgb(35, 36, 47),Color.rgb(241, 241, 241)};
 		int[] lineColor = {Color.rgb(41, 49, 66),Color.rgb(220, 220, 220)};
 		int[] btnBgRid = {R.drawable.button_note_blue_round_night_bg,R.drawable.button_note_blue_round_bg};
 		
-		content.setTextColor(textColor[are]);
+		content.setTextColor(textColor[modeIndex]);
 		
 		int count = optionLayout.getChildCount();
 		for (int i = 0; i < count; i++) {
-			View view = optionLayout.getChildAt(i);
-			QuestionOptionButton btn = (QuestionOptionButton)view;
-			btn.setTextColor(textColor[are]);
+			QuestionOptionButton btn = (QuestionOptionButton)optionLayout.getChildAt(i);
+			btn.setTextColor(textColor[modeIndex]);
 			// Relies on button i carrying letter 'A'+i, as bindData assigns them.
 			if(tmpResults.contains(String.valueOf((char)('A'+i)))){
-				btn.setBackgroundColor(optionBgColors[are]);
+				btn.setBackgroundColor(optionBgColors[modeIndex]);
 			}
 		}
-		result.setTextColor(textColor[are]);
-		statistical.setTextColor(textColor[are]);
-		emphasis.setTextColor(textColor[are]);
-		modifyNotes.setTextColor(textBlueColor[are]);
-		modifyNotes.setBackgroundResource(btnBgRid[are]);
-		notes.setTextColor(textColor[are]);
-		recordNotes.setTextColor(textBlueColor[are]);
-		recordNotes.setBackgroundResource(btnBgRid[are]);
-		seeNotes.setTextColor(textColor[are]);
+		result.setTextColor(textColor[modeIndex]);
+		statistical.setTextColor(textColor[modeIndex]);
+		emphasis.setTextColor(textColor[modeIndex]);
+		modifyNotes.setTextColor(textBlueColor[modeIndex]);
+		modifyNotes.setBackgroundResource(btnBgRid[modeIndex]);
+		notes.setTextColor(textColor[modeIndex]);
+		recordNotes.setTextColor(textBlueColor[modeIndex]);
+		recordNotes.setBackgroundResource(btnBgRid[modeIndex]);
+		seeNotes.setTextColor(textColor[modeIndex]);
 		seeNotes.setBackgroundColor(0);
-		line1.setBackgroundColor(lineColor[are]);
-		line2.setBackgroundColor(lineColor[are]);
+		line1.setBackgroundColor(lineColor[modeIndex]);
+		line2.setBackgroundColor(lineColor[modeIndex]);
 	}
 	
 	private void textFontSizeAdjust() {
@@ -330,8 +326,7 @@ public class MultipleChoiceQuestionsView extends LinearLayout implements Watcher
 		
 		int count = optionLayout.getChildCount();
 		for (int i = 0; i < count; i++) {
-			View view = optionLayout.getChildAt(i);
-			QuestionOptionButton btn = (QuestionOptionButton)view;
+			QuestionOptionButton btn = (QuestionOptionButton)optionLayout.getChildAt(i);
 			btn.setContentTextSzie(size+offsetAmount);
 		}
 		

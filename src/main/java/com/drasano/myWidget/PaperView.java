@@ -33,8 +33,7 @@ public class PaperView extends HorizontalScrollView {
 
 	public PaperView(Context context) {
 		super(context);
-		//"window"就是"Context.WINDOW_SERVICE"
-		WindowManager wm = (WindowManager) this.getContext().getSystemService("window");
+		WindowManager wm = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
 		// Screen width in pixels is the width of one page, so page N starts at scroll offset N *
@@ -46,7 +45,7 @@ public class PaperView extends HorizontalScrollView {
 
 	public PaperView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		WindowManager wm = (WindowManager) this.getContext().getSystemService("window");
+		WindowManager wm = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
 		screenwWidth = dm.widthPixels;
@@ -56,7 +55,7 @@ public class PaperView extends HorizontalScrollView {
 
 	public PaperView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		WindowManager wm = (WindowManager) this.getContext().getSystemService("window");
+		WindowManager wm = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
 		screenwWidth = dm.widthPixels;
@@ -139,8 +138,8 @@ public class PaperView extends HorizontalScrollView {
 				// just snaps back to the current page.
 				if(moveStartX-moveEndX>120){
 					//向左滑动，动画起点为滑动距离占屏幕宽度的比例
-					float ll=(moveStartX-moveEndX)/screenwWidth;
-					TranslateAnimation anima = new TranslateAnimation(Animation.RELATIVE_TO_SELF,ll,
+					float fromXValue=(moveStartX-moveEndX)/screenwWidth;
+					TranslateAnimation anima = new TranslateAnimation(Animation.RELATIVE_TO_SELF,fromXValue,
 							Animation.RELATIVE_TO_SELF,0,
 							Animation.RELATIVE_TO_SELF,0,
 							Animation.RELATIVE_TO_SELF,0);
@@ -150,8 +149,8 @@ public class PaperView extends HorizontalScrollView {
 					currentPageNo++;
 				}else if(moveStartX-moveEndX<-120){
 					//向右滑动
-					float ll=(moveStartX-moveEndX)/screenwWidth;
-					TranslateAnimation anima = new TranslateAnimation(Animation.RELATIVE_TO_SELF,ll,
+					float fromXValue=(moveStartX-moveEndX)/screenwWidth;
+					TranslateAnimation anima = new TranslateAnimation(Animation.RELATIVE_TO_SELF,fromXValue,
 							Animation.RELATIVE_TO_SELF,0,
 							Animation.RELATIVE_TO_SELF,0,
 							Animation.RELATIVE_TO_SELF,0);
