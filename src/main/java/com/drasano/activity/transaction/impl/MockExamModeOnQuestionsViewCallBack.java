@@ -69,15 +69,15 @@ public class MockExamModeOnQuestionsViewCallBack implements QuestionsViewCallBac
 
 	@Override
 	public void notesBtnCallBack(int type, QuestionsForm currentQuestions) {
-		// Types 0 and 1 both open the editor and 2 opens the viewer. Any other type does nothing.
+		// modifyNotes and recordNotes both open the editor and seeNotes opens the viewer. Any other type does nothing.
 		switch (type) {
-		case 0:
+		case modifyNotes:
 			activity.openActivity(NotesEditorActivity.class, currentQuestions);
 			break;
-		case 1:
+		case recordNotes:
 			activity.openActivity(NotesEditorActivity.class, currentQuestions);
 			break;
-		case 2:
+		case seeNotes:
 			activity.openActivity(NotesSeeActivity.class, currentQuestions);
 			break;
 		default:

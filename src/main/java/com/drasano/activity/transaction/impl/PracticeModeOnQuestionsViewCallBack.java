@@ -67,15 +67,15 @@ public class PracticeModeOnQuestionsViewCallBack implements QuestionsViewCallBac
 
 	@Override
 	public void notesBtnCallBack(int type, QuestionsForm currentQuestions) {
-		// Types 0 and 1 both open the editor and 2 opens the viewer. Other values are ignored.
+		// modifyNotes and recordNotes both open the editor and seeNotes opens the viewer. Other values are ignored.
 		switch (type) {
-		case 0:
+		case modifyNotes:
 			activity.openActivity(NotesEditorActivity.class, currentQuestions);
 			break;
-		case 1:
+		case recordNotes:
 			activity.openActivity(NotesEditorActivity.class, currentQuestions);
 			break;
-		case 2:
+		case seeNotes:
 			activity.openActivity(NotesSeeActivity.class, currentQuestions);
 			break;
 		default:
