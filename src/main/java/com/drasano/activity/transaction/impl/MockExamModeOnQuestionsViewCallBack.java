@@ -38,12 +38,11 @@ public class MockExamModeOnQuestionsViewCallBack implements QuestionsViewCallBac
 		// indexOf matches by equals() and gives -1 when the question is not in the list.
 		int index = questionsList.indexOf(currentQuestions);
 		if (isRight) {// 答对
-			// Answer sheet codes are 0 for right and 1 for wrong.
-			answerSheet.setAnswerResultsItem(index, 0);
+			answerSheet.setAnswerResultsItem(index, AnswerSheet.RIGHT_ANSWER);
 			int rightNumber = questionsPaper.getRightNumber();
 			questionsPaper.setRightNumber(rightNumber + 1);
 		} else {// 答错
-			answerSheet.setAnswerResultsItem(index, 1);
+			answerSheet.setAnswerResultsItem(index, AnswerSheet.WRONG_ANSWER);
 			int errorNumber = questionsPaper.getErrorNumber();
 			questionsPaper.setErrorNumber(errorNumber + 1);
 		}

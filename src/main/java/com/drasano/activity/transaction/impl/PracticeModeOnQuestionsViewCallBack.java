@@ -34,14 +34,13 @@ public class PracticeModeOnQuestionsViewCallBack implements QuestionsViewCallBac
 	
 	@Override
 	public void answerCallBack(Boolean isRight, QuestionsForm currentQuestions) {
-		// Gives -1 if the question is not in the list. The answer sheet uses 0 for right and 1 for
-		// wrong.
+		// Gives -1 if the question is not in the list.
 		final int index = questionsList.indexOf(currentQuestions);
 		if (isRight) {// 答对
 			int rightNumber = questionsPaper.getRightNumber();
 			questionsPaper.setRightNumber(rightNumber + 1);
 			// 答题卡状态更新
-			answerSheet.setAnswerResultsItem(index, 0); 
+			answerSheet.setAnswerResultsItem(index, AnswerSheet.RIGHT_ANSWER); 
 			//实现自动跳转
 			final int current = questionsPaper.getCurrentNumber();
 			// The page number is captured before posting. The change runs on the view's thread
@@ -59,7 +58,7 @@ public class PracticeModeOnQuestionsViewCallBack implements QuestionsViewCallBac
 			});
 		} else {// 答错
 			// 答题卡状态更新
-			answerSheet.setAnswerResultsItem(index, 1);
+			answerSheet.setAnswerResultsItem(index, AnswerSheet.WRONG_ANSWER);
 			int errorNumber = questionsPaper.getErrorNumber();
 			questionsPaper.setErrorNumber(errorNumber + 1);
 		}
