@@ -153,8 +153,8 @@ public class ExercisesTestResultsActivity extends BaseActivity {
 	//(点我查看错题解析)
 	public void seeRightParsingBtnOnclick(View v){
 		// This runs before seeParsing, so the parsing screen opens on the paper as left by
-		// removeExamQuestions(1).
-		questionPaperActivity.removeExamQuestions(1);
+		// removeExamQuestions(AnswerSheet.WRONG_ANSWER).
+		questionPaperActivity.removeExamQuestions(AnswerSheet.WRONG_ANSWER);
 		questionPaperActivity.seeParsing();
 		finish();
 	}

@@ -102,14 +102,14 @@ public class MockExamAnswerSheetActivity extends BaseActivity{
 
 	public void seeErrorParsingBtnOnclick(View v){
 		// Questions are removed from the parent before seeParsing, so parsing covers only what
-		// remains. The right-answer button passes 1 instead of 0.
-		parentActivity.removeExamQuestions(0);
+		// remains. The right-answer button passes WRONG_ANSWER instead.
+		parentActivity.removeExamQuestions(AnswerSheet.RIGHT_ANSWER);
 		parentActivity.seeParsing();
 		finish();
 	}
 
 	public void seeRightParsingBtnOnclick(View v){
-		parentActivity.removeExamQuestions(1);
+		parentActivity.removeExamQuestions(AnswerSheet.WRONG_ANSWER);
 		parentActivity.seeParsing();
 		finish();
 	}

@@ -82,29 +82,28 @@ public abstract class QuestionPaperActivity<T extends QuestionPaperForm> extends
 	}
 
 	/**
-	 * Drops every question whose result equals answer or is 2, then rebuilds the flattened list
+	 * Drops every question whose result equals answer or is NOT_ANSWER, then rebuilds the flattened list
 	 * and answer sheets from the trimmed per-type lists.
 	 */
 	public void removeExamQuestions(int answer) {
 		AnswerSheet[] list = getAnswerSheets();
 		ArrayList<? extends QuestionsForm> questionsTmp = null;
 		for (AnswerSheet answerSheet : list) {
-			// Type codes match those given to AnswerSheetImpl in loadData: 0 single, 1 multiple, 2
-			// material, 3 true/false, 4 short answer.
+			// Type codes match those given to AnswerSheetImpl in loadData.
 			switch (answerSheet.getType()) {
-			case 0:
+			case AnswerSheet.SINGLE_CHOICE:
 				questionsTmp = singleQuestionList;
 				break;
-			case 1:
+			case AnswerSheet.MULTIPLE_CHOICE:
 				questionsTmp = multipleQuestionList;
 				break;
-			case 2:
+			case AnswerSheet.MATERIAL:
 				questionsTmp = materialList;
 				break;
-			case 3:
+			case AnswerSheet.TRUE_OR_FALSE_CHOICE:
 				questionsTmp = trueOrFalseList;
 				break;
-			case 4:
+			case AnswerSheet.SHORT_ANSWER:
 				questionsTmp = shortAnswerList;
 				break;
 			default:
@@ -115,8 +114,7 @@ public abstract class QuestionPaperActivity<T extends QuestionPaperForm> extends
 			// leaving the middle question.
 			int index = 0;
 			for (int result : answerSheet.getAnswerResults()) {
-				// 2: not answered
-				if (answer == result || 2 == result)
+				if (answer == result || AnswerSheet.NOT_ANSWER == result)
 					questionsTmp.remove(index);
 				else
 					index++;
@@ -275,15 +273,15 @@ public abstract class QuestionPaperActivity<T extends QuestionPaperForm> extends
 
 		// Sheets are rebuilt from the current list sizes, so earlier answers are not carried over.
 		singleChoiceAnswerSheet = (AnswerSheet) PageValueFactory.getInstance().create(
-				new AnswerSheetImpl(singleQuestionList.size(), 0));
+				new AnswerSheetImpl(singleQuestionList.size(), AnswerSheet.SINGLE_CHOICE));
 		trueOrFalseChoiceAnswerSheet = (AnswerSheet) PageValueFactory.getInstance().create(
-				new AnswerSheetImpl(trueOrFalseList.size(), 3));
+				new AnswerSheetImpl(trueOrFalseList.size(), AnswerSheet.TRUE_OR_FALSE_CHOICE));
 		multipleChoiceAnswerSheet = (AnswerSheet) PageValueFactory.getInstance().create(
-				new AnswerSheetImpl(multipleQuestionList.size(), 1));
+				new AnswerSheetImpl(multipleQuestionList.size(), AnswerSheet.MULTIPLE_CHOICE));
 		shortAnswerSheet = (AnswerSheet) PageValueFactory.getInstance().create(
-				new AnswerSheetImpl(shortAnswerList.size(), 4));
+				new AnswerSheetImpl(shortAnswerList.size(), AnswerSheet.SHORT_ANSWER));
 		materialAnswerSheet = (AnswerSheet) PageValueFactory.getInstance().create(
-				new AnswerSheetImpl(materialList.size(), 2));
+				new AnswerSheetImpl(materialList.size(), AnswerSheet.MATERIAL));
 		// The settings menu is recreated on every load.
 		initSetNightModeMenu();
 	}
