@@ -82,8 +82,8 @@ public abstract class QuestionPaperActivity<T extends QuestionPaperForm> extends
 	}
 
 	/**
-	 * Drops every question whose result equals answer or is NOT_ANSWER, then rebuilds the flattened list
-	 * and answer sheets from the trimmed per-type lists.
+	 * Drops every question whose result equals answer or is NOT_ANSWER, then rebuilds the
+	 * flattened list and answer sheets from the trimmed per-type lists.
 	 */
 	public void removeExamQuestions(int answer) {
 		AnswerSheet[] list = getAnswerSheets();

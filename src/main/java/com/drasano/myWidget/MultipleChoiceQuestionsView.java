@@ -73,7 +73,6 @@ public class MultipleChoiceQuestionsView extends LinearLayout implements Watcher
 			if(questionsViewCallBack != null){
 				switch (v.getId()) {
 					case R.id.questions_modifyNotes:{
-						// Codes passed to the callback: 0 modify, 1 record, 2 see.
 						questionsViewCallBack.notesBtnCallBack(QuestionsViewCallBack.modifyNotes, questions);
 						break;
 					}

@@ -51,8 +51,6 @@ public class ShortAnswerQuestionsView extends LinearLayout implements Watcher {
 			if (null != questionsViewCallBack) {
 				switch (v.getId()) {
 					case R.id.questions_modifyNotes:
-						// Callback codes: 0 edits an existing note, 1 records a new note, 2 opens
-						// the notes.
 						questionsViewCallBack.notesBtnCallBack(QuestionsViewCallBack.modifyNotes, questions);
 						break;
 					case R.id.questions_recordNotes:

@@ -345,7 +345,6 @@ public class SingleChoiceQuestionsView extends LinearLayout implements Watcher {
 		@Override
 		public void onClick(View v) {
 			if (questionsViewCallBack != null) {
-				// Codes passed to the callback: 0 means modify, 1 means add, 2 means view.
 				switch (v.getId()) {
 				case R.id.questions_modifyNotes:
 					questionsViewCallBack.notesBtnCallBack(QuestionsViewCallBack.modifyNotes, questions);

@@ -68,7 +68,8 @@ public class MockExamModeOnQuestionsViewCallBack implements QuestionsViewCallBac
 
 	@Override
 	public void notesBtnCallBack(int type, QuestionsForm currentQuestions) {
-		// modifyNotes and recordNotes both open the editor and seeNotes opens the viewer. Any other type does nothing.
+		// modifyNotes and recordNotes both open the editor and seeNotes opens the viewer. Any
+		// other type does nothing.
 		switch (type) {
 		case modifyNotes:
 			activity.openActivity(NotesEditorActivity.class, currentQuestions);

@@ -66,7 +66,8 @@ public class PracticeModeOnQuestionsViewCallBack implements QuestionsViewCallBac
 
 	@Override
 	public void notesBtnCallBack(int type, QuestionsForm currentQuestions) {
-		// modifyNotes and recordNotes both open the editor and seeNotes opens the viewer. Other values are ignored.
+		// modifyNotes and recordNotes both open the editor and seeNotes opens the viewer. Other
+		// values are ignored.
 		switch (type) {
 		case modifyNotes:
 			activity.openActivity(NotesEditorActivity.class, currentQuestions);
